@@ -1,0 +1,18 @@
+package com.symezo.hub.MageNative_Customer;
+
+import com.shopify.buy3.Storefront;
+
+final class MageNative_Login$$Lambda$13 implements Storefront.CustomerAccessTokenQueryDefinition {
+    private static final MageNative_Login$$Lambda$13 instance = new MageNative_Login$$Lambda$13();
+
+    private MageNative_Login$$Lambda$13() {
+    }
+
+    public static Storefront.CustomerAccessTokenQueryDefinition lambdaFactory$() {
+        return instance;
+    }
+
+    public void define(Storefront.CustomerAccessTokenQuery query) {
+        MageNative_Login._lambda$null$4(query);
+    }
+}

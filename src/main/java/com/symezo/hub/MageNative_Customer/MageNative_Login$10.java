@@ -1,0 +1,59 @@
+package com.symezo.hub.MageNative_Customer;
+
+import android.support.annotation.NonNull;
+import android.util.Log;
+
+import com.symezo.hub.MageNative_SessionActivities.MageNative_SessionManagement;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.GraphError;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.buy3.Storefront;
+
+class MageNative_Login$10 implements GraphCall.Callback<Storefront.Mutation> {
+    final GraphClient val$graphClient;
+    final MageNative_Login this$0;
+    final MageNative_SessionManagement val$sessionManagement;
+
+    MageNative_Login$10(MageNative_Login this$0, MageNative_SessionManagement sessionManagement, GraphClient graphClient) {
+        this.this$0 = this$0;
+        this.val$sessionManagement = sessionManagement;
+        this.val$graphClient = graphClient;
+    }
+
+    public void onResponse(@NonNull GraphResponse<Storefront.Mutation> response) {
+        this.this$0.circular_loader.dismiss();
+        if (response.hasErrors()) {
+            String hasErr = "";
+            for (com.shopify.graphql.support.Error error : response.errors()) {
+                hasErr = hasErr + error.message();
+                Log.e("ERROR", "hasErrors" + error.message());
+            }
+            String finalhasErr = hasErr.trim();
+            if (finalhasErr.length() != 0) {
+                this.this$0.runOnUiThread(new MageNative_Login$10$1(this, finalhasErr));
+            }
+        } else if (response.data().getCustomerAccessTokenCreate().getUserErrors().size() == 0) {
+            Log.i("ERROR56", "" + response.data().getCustomerAccessTokenCreate().getCustomerAccessToken().getExpiresAt());
+            this.val$sessionManagement.saveaccesstoken(response.data().getCustomerAccessTokenCreate().getCustomerAccessToken().getAccessToken());
+            this.val$sessionManagement.saveexpireaccesstoken(response.data().getCustomerAccessTokenCreate().getCustomerAccessToken().getExpiresAt().toString());
+            this.val$sessionManagement.saveUserDetails(this.this$0.username, this.this$0.password);
+            this.val$graphClient.queryGraph(Storefront.query(MageNative_Login$10$$Lambda$1.lambdaFactory$(this.val$sessionManagement))).enqueue(new MageNative_Login$10$2(this));
+        } else {
+            Log.i("message", "" + response.data().getCustomerAccessTokenCreate().getUserErrors().get(0).getMessage());
+            this.this$0.runOnUiThread(new MageNative_Login$10$3(this, response));
+        }
+    }
+
+    static void _lambda$onResponse$1(MageNative_SessionManagement sessionManagement, Storefront.QueryRootQuery queryRootQuery) {
+        queryRootQuery.customer(sessionManagement.getaccesstoken(), MageNative_Login$10$$Lambda$2.lambdaFactory$());
+    }
+
+    static void _lambda$null$0(Storefront.CustomerQuery customerQuery) {
+        customerQuery.firstName().email().lastName();
+    }
+
+    public void onFailure(@NonNull GraphError error) {
+        Log.i("ERROR Failed execute", "" + error);
+    }
+}

@@ -1,0 +1,22 @@
+package com.symezo.hub.MageNative_Customer;
+
+import android.widget.Toast;
+
+/**
+ * Posted to the UI thread on GraphQL errors: shows the joined messages and clears the password.
+ */
+class MageNative_Login$5$1 implements Runnable {
+    final MageNative_Login$5 callback;
+    final String finalhasErr;
+
+    MageNative_Login$5$1(MageNative_Login$5 callback, String str) {
+        this.callback = callback;
+        this.finalhasErr = str;
+    }
+
+    public void run() {
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.callback.activity, this.finalhasErr, 0).show();
+        this.callback.activity.edt_password.setText("");
+    }
+}

@@ -1,0 +1,22 @@
+package com.symezo.hub.MageNative_Customer;
+
+import android.widget.Toast;
+
+/**
+ * Posted to the UI thread when the customer query returns GraphQL errors: shows the messages and
+ * clears the password.
+ */
+class MageNative_Login$5$2$1 implements Runnable {
+    final MageNative_Login$5$2 queryCallback;
+    final String finalhasErr;
+
+    MageNative_Login$5$2$1(MageNative_Login$5$2 queryCallback, String str) {
+        this.queryCallback = queryCallback;
+        this.finalhasErr = str;
+    }
+
+    public void run() {
+        Toast.makeText(this.queryCallback.callback.activity, this.finalhasErr, 0).show();
+        this.queryCallback.callback.activity.edt_password.setText("");
+    }
+}
