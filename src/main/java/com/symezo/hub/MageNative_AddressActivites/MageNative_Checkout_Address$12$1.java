@@ -1,0 +1,19 @@
+package com.symezo.hub.MageNative_AddressActivites;
+
+import android.widget.Toast;
+
+class MageNative_Checkout_Address$12$1 implements Runnable {
+    final MageNative_Checkout_Address$12 callback;
+    final String finalHasErr;
+
+    MageNative_Checkout_Address$12$1(MageNative_Checkout_Address$12 callback, String message) {
+        this.callback = callback;
+        this.finalHasErr = message;
+    }
+
+    public void run() {
+        // Duration 0 is Toast.LENGTH_SHORT; the activity reached through callback.this$0 supplies
+        // the Context the toast needs.
+        Toast.makeText(this.callback.this$0, this.finalHasErr, 0).show();
+    }
+}
