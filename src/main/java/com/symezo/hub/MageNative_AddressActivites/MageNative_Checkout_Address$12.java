@@ -39,11 +39,7 @@ class MageNative_Checkout_Address$12 implements GraphCall.Callback<Storefront.Mu
             }
             final String finalhasErr = haserr.trim();
             if (finalhasErr.length() != 0) {
-                this.this$0.runOnUiThread(new Runnable() {
-                    public void run() {
-                        Toast.makeText(MageNative_Checkout_Address$12.this.this$0, finalhasErr, Toast.LENGTH_SHORT).show();
-                    }
-                });
+                this.this$0.runOnUiThread(new MageNative_Checkout_Address$12$1(this, finalhasErr));
             }
             return;
         }
@@ -56,11 +52,7 @@ class MageNative_Checkout_Address$12 implements GraphCall.Callback<Storefront.Mu
             }
             final String finalErr = err.trim();
             if (finalErr.length() != 0) {
-                this.this$0.runOnUiThread(new Runnable() {
-                    public void run() {
-                        Toast.makeText(MageNative_Checkout_Address$12.this.this$0, finalErr, Toast.LENGTH_SHORT).show();
-                    }
-                });
+                this.this$0.runOnUiThread(new MageNative_Checkout_Address$12$2(this, finalErr));
             }
             return;
         }
@@ -71,23 +63,7 @@ class MageNative_Checkout_Address$12 implements GraphCall.Callback<Storefront.Mu
         String valueid = datavalue[datavalue.length - 1].split("key")[0];
         MageNative_MainActivity.chekouttoken = valueid.substring(0, valueid.length() - 1);
         if (!this.this$0.getIntent().getExtras().getString("add_id").equals("guest")) {
-            Storefront.MutationQuery query = Storefront.mutation(new Storefront.MutationQueryDefinition() {
-                public void define(Storefront.MutationQuery mutationQuery) {
-                    mutationQuery.checkoutCustomerAssociate(checkout.getId(), MageNative_NavigationActivity.loginSession.getaccesstoken(), new Storefront.CheckoutCustomerAssociatePayloadQueryDefinition() {
-                        public void define(Storefront.CheckoutCustomerAssociatePayloadQuery customerAssociatePayloadQuery) {
-                            customerAssociatePayloadQuery.userErrors(new Storefront.UserErrorQueryDefinition() {
-                                public void define(Storefront.UserErrorQuery q) {
-                                    q.message().field();
-                                }
-                            }).checkout(new Storefront.CheckoutQueryDefinition() {
-                                public void define(Storefront.CheckoutQuery q) {
-                                    q.webUrl();
-                                }
-                            });
-                        }
-                    });
-                }
-            });
+            Storefront.MutationQuery query = Storefront.mutation(MageNative_Checkout_Address$12$$Lambda$1.lambdaFactory$(checkout));
             MutationGraphCall call2 = val$graphClient.mutateGraph(query);
             call2.enqueue(new GraphCall.Callback<Storefront.Mutation>() {
 
@@ -138,5 +114,22 @@ class MageNative_Checkout_Address$12 implements GraphCall.Callback<Storefront.Mu
 
     public void onFailure(@NonNull GraphError error) {
         Log.e("ERROR", "Network Failure", error);
+    }
+
+    // The customer-associate mutation, used by $12 and $14 through MageNative_Checkout_Address$12$$Lambda$1..4.
+    static void _lambda$onResponse$40(Storefront.Checkout checkout, Storefront.MutationQuery mutationQuery) {
+        mutationQuery.checkoutCustomerAssociate(checkout.getId(), MageNative_NavigationActivity.loginSession.getaccesstoken(), MageNative_Checkout_Address$12$$Lambda$2.lambdaFactory$());
+    }
+
+    static void _lambda$null$39(Storefront.CheckoutCustomerAssociatePayloadQuery customerAssociatePayloadQuery) {
+        customerAssociatePayloadQuery.userErrors(MageNative_Checkout_Address$12$$Lambda$3.lambdaFactory$()).checkout(MageNative_Checkout_Address$12$$Lambda$4.lambdaFactory$());
+    }
+
+    static void _lambda$null$37(Storefront.UserErrorQuery q) {
+        q.message().field();
+    }
+
+    static void _lambda$null$38(Storefront.CheckoutQuery q) {
+        q.webUrl();
     }
 }

@@ -70,23 +70,7 @@ class MageNative_Checkout_Address$14 implements GraphCall.Callback<Storefront.Mu
         String[] datavalue = link.split("/");
         String valueid = datavalue[datavalue.length - 1].split("key")[0];
         MageNative_MainActivity.chekouttoken = valueid.substring(0, valueid.length() - 1);
-        Storefront.MutationQuery query = Storefront.mutation(new Storefront.MutationQueryDefinition() {
-            public void define(Storefront.MutationQuery mutationQuery) {
-                mutationQuery.checkoutCustomerAssociate(checkout.getId(), MageNative_NavigationActivity.loginSession.getaccesstoken(), new Storefront.CheckoutCustomerAssociatePayloadQueryDefinition() {
-                    public void define(Storefront.CheckoutCustomerAssociatePayloadQuery customerAssociatePayloadQuery) {
-                        customerAssociatePayloadQuery.userErrors(new Storefront.UserErrorQueryDefinition() {
-                            public void define(Storefront.UserErrorQuery q) {
-                                q.message().field();
-                            }
-                        }).checkout(new Storefront.CheckoutQueryDefinition() {
-                            public void define(Storefront.CheckoutQuery q) {
-                                q.webUrl();
-                            }
-                        });
-                    }
-                });
-            }
-        });
+        Storefront.MutationQuery query = Storefront.mutation(MageNative_Checkout_Address$12$$Lambda$1.lambdaFactory$(checkout));
         MutationGraphCall call2 = val$graphClient.mutateGraph(query);
         call2.enqueue(new GraphCall.Callback<Storefront.Mutation>() {
 

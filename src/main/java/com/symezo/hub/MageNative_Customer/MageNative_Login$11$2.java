@@ -48,7 +48,7 @@ class MageNative_Login$11$2 implements GraphCall.Callback<Storefront.QueryRoot> 
             }
             return;
         }
-        // Both names come from the customer selected in lambda$null$0.
+        // Both names come from the customer selected in _lambda$null$0.
         this.callback.sessionManagement.saveName(response.data().getCustomer().getFirstName(), response.data().getCustomer().getLastName());
         Intent i;
         // Routing: with no add_id, go home without a toast. With "user", go to checkout address

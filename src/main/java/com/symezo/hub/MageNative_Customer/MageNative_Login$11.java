@@ -82,14 +82,14 @@ class MageNative_Login$11 implements GraphCall.Callback<Storefront.Mutation> {
     }
 
     // Queries the customer that belongs to the saved access token.
-    static void lambda$onResponse$1(MageNative_SessionManagement mageNative_SessionManagement, Storefront.QueryRootQuery querydef) {
+    static void _lambda$onResponse$1(MageNative_SessionManagement mageNative_SessionManagement, Storefront.QueryRootQuery querydef) {
         querydef.customer(mageNative_SessionManagement.getaccesstoken(), MageNative_Login$11$$Lambda$2.lambdaFactory$());
     }
 
     /**
      * Selects firstName, email and lastName; saveName later reads the first and last names.
      */
-    static void lambda$null$0(Storefront.CustomerQuery queryfetch) {
+    static void _lambda$null$0(Storefront.CustomerQuery queryfetch) {
         queryfetch.firstName().email().lastName();
     }
 

@@ -402,91 +402,28 @@ public class MageNative_Login extends MageNative_NavigationActivity implements G
         MageNative_Create_Graphclient client = new MageNative_Create_Graphclient(this);
         GraphClient graphClient = client.getGraphClient();
         Storefront.CustomerAccessTokenCreateInput customer = new Storefront.CustomerAccessTokenCreateInput(username, password);
-        com.shopify.buy3.Storefront.MutationQuery mutationQuery = com.shopify.buy3.Storefront.mutation(mutation ->
-                mutation.customerAccessTokenCreate(customer, customerdata ->
-                        customerdata.customerAccessToken(custaccess ->
-                                custaccess.accessToken()
-                                        .expiresAt()).userErrors(_queryBuilder1 -> _queryBuilder1.field().message())
-                ));
+        com.shopify.buy3.Storefront.MutationQuery mutationQuery = com.shopify.buy3.Storefront.mutation(MageNative_Login$$Lambda$1.lambdaFactory$(customer));
         final MutationGraphCall call = graphClient.mutateGraph(mutationQuery);
-        call.enqueue(new GraphCall.Callback<com.shopify.buy3.Storefront.Mutation>() {
-            @Override
-            public void onResponse(@NonNull GraphResponse<com.shopify.buy3.Storefront.Mutation> response) {
-
-                if (response.data().getCustomerAccessTokenCreate().getCustomerAccessToken() != null) {
-                    com.shopify.buy3.Storefront.CustomerAccessToken customerAccessToken = response.data().getCustomerAccessTokenCreate().getCustomerAccessToken();
-                    final String accesstoken = customerAccessToken.getAccessToken();
-                    mageNative_sessionManagement.createSession(username, emails -> {
-                        if (emails) {
-                            if (getIntent().getExtras() != null) {
-                                if (getIntent().getExtras().getString("add_id").equals("user")) {
-                                    Intent i = new Intent(MageNative_Login.this, MageNative_Checkout.class);
-                                    i.putExtra("token", accesstoken);
-                                    startActivity(i);
-                                    overridePendingTransition(R.anim.magenative_slide_in_right,
-                                            R.anim.magenative_slide_out_left);
-                                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    finish();
-                                } else if (getIntent().getExtras().getString("add_id").equals("addtocart")) {
-                                    Intent i = new Intent(MageNative_Login.this, MageNative_addToCart.class);
-                                    i.putExtra("id", getIntent().getExtras().getString("id"));
-                                    i.putExtra("token", accesstoken);
-
-                                    startActivity(i);
-                                    overridePendingTransition(R.anim.magenative_slide_in_right,
-                                            R.anim.magenative_slide_out_left);
-                                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    finish();
-                                } else {
-                                    Intent i = new Intent(MageNative_Login.this, MageNative_MyAccount.class);
-                                    startActivity(i);
-                                    overridePendingTransition(R.anim.magenative_slide_in_right,
-                                            R.anim.magenative_slide_out_left);
-                                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    finish();
-
-                                }
-                            } else {
-                                Intent i = new Intent(MageNative_Login.this, MageNative_MyAccount.class);
-                                startActivity(i);
-                                overridePendingTransition(R.anim.magenative_slide_in_right,
-                                        R.anim.magenative_slide_out_left);
-                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                finish();
-
-                            }
-
-                        }
+        call.enqueue(new MageNative_Login$10(this, mageNative_sessionManagement, graphClient));
 
 
-                    });
+    }
 
+    static void _lambda$customerlogin$3(Storefront.CustomerAccessTokenCreateInput customer, Storefront.MutationQuery mutation) {
+        mutation.customerAccessTokenCreate(customer, MageNative_Login$$Lambda$15.lambdaFactory$());
+    }
 
-                } else {
-                    MageNative_Login.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            circular_loader.dismiss();
-                            for (Storefront.UserError userError : response.data().getCustomerAccessTokenCreate().getUserErrors()) {
-                                Toast.makeText(MageNative_Login.this, userError.getMessage(), Toast.LENGTH_LONG).show();
-                            }
-                        }
-                    });
+    static void _lambda$null$2(Storefront.CustomerAccessTokenCreatePayloadQuery customerdata) {
+        customerdata.customerAccessToken(MageNative_Login$$Lambda$16.lambdaFactory$()).userErrors(MageNative_Login$$Lambda$17.lambdaFactory$());
+    }
 
-                }
+    static void _lambda$null$0(Storefront.CustomerAccessTokenQuery custaccess) {
+        custaccess.accessToken()
+                .expiresAt();
+    }
 
-            }
-
-            @Override
-            public void onFailure(
-                    @NonNull GraphError error) {
-                Log.e("ERROR", "hasErrors" + error.toString());
-                circular_loader.dismiss();
-
-            }
-        });
-
-
+    static void _lambda$null$1(Storefront.UserErrorQuery _queryBuilder1) {
+        _queryBuilder1.field().message();
     }
 
     private void customerlogin_fbgoogle() {
@@ -494,76 +431,26 @@ public class MageNative_Login extends MageNative_NavigationActivity implements G
         MageNative_Create_Graphclient client = new MageNative_Create_Graphclient(this);
         GraphClient graphClient = client.getGraphClient();
         Storefront.CustomerAccessTokenCreateInput customer = new Storefront.CustomerAccessTokenCreateInput(customeremail, "YOUR_SOCIAL_LOGIN_PASSWORD");
-        com.shopify.buy3.Storefront.MutationQuery mutationQuery = com.shopify.buy3.Storefront.mutation(mutation ->
-                mutation.customerAccessTokenCreate(customer, customerdata ->
-                        customerdata.customerAccessToken(custaccess ->
-                                custaccess.accessToken()
-                                        .expiresAt()).userErrors(_queryBuilder1 -> _queryBuilder1.field().message())
-                ));
+        com.shopify.buy3.Storefront.MutationQuery mutationQuery = com.shopify.buy3.Storefront.mutation(MageNative_Login$$Lambda$4.lambdaFactory$(customer));
         final MutationGraphCall call = graphClient.mutateGraph(mutationQuery);
-        call.enqueue(new GraphCall.Callback<com.shopify.buy3.Storefront.Mutation>() {
-            @Override
-            public void onResponse(@NonNull GraphResponse<com.shopify.buy3.Storefront.Mutation> response) {
-                if (response.data().getCustomerAccessTokenCreate().getCustomerAccessToken() != null) {
-                    com.shopify.buy3.Storefront.CustomerAccessToken customerAccessToken = response.data().getCustomerAccessTokenCreate().getCustomerAccessToken();
-                    final String accesstoken = customerAccessToken.getAccessToken();
-                    mageNative_sessionManagement.createSession(customeremail, emails -> {
-                        if (emails) {
-                            if (getIntent().getExtras() != null) {
-                                if (getIntent().getExtras().getString("add_id").equals("user")) {
-                                    Intent i = new Intent(MageNative_Login.this, MageNative_Checkout.class);
-                                    i.putExtra("token", accesstoken);
-                                    startActivity(i);
-                                    overridePendingTransition(R.anim.magenative_slide_in_right,
-                                            R.anim.magenative_slide_out_left);
-                                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    finish();
-                                } else if (getIntent().getExtras().getString("add_id").equals("addtocart")) {
-                                    Intent i = new Intent(MageNative_Login.this, MageNative_addToCart.class);
-                                    i.putExtra("id", getIntent().getExtras().getString("id"));
-                                    i.putExtra("token", accesstoken);
+        call.enqueue(new MageNative_Login$11(this, mageNative_sessionManagement, graphClient));
+    }
 
-                                    startActivity(i);
-                                    overridePendingTransition(R.anim.magenative_slide_in_right,
-                                            R.anim.magenative_slide_out_left);
-                                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    finish();
-                                } else {
-                                    Intent i = new Intent(MageNative_Login.this, MageNative_MyAccount.class);
-                                    startActivity(i);
-                                    overridePendingTransition(R.anim.magenative_slide_in_right,
-                                            R.anim.magenative_slide_out_left);
-                                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    finish();
+    static void _lambda$customerlogin_fbgoogle$7(Storefront.CustomerAccessTokenCreateInput customer, Storefront.MutationQuery mutation) {
+        mutation.customerAccessTokenCreate(customer, MageNative_Login$$Lambda$12.lambdaFactory$());
+    }
 
-                                }
-                            } else {
-                                Intent i = new Intent(MageNative_Login.this, MageNative_MyAccount.class);
-                                startActivity(i);
-                                overridePendingTransition(R.anim.magenative_slide_in_right,
-                                        R.anim.magenative_slide_out_left);
-                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                finish();
+    static void _lambda$null$6(Storefront.CustomerAccessTokenCreatePayloadQuery customerdata) {
+        customerdata.customerAccessToken(MageNative_Login$$Lambda$13.lambdaFactory$()).userErrors(MageNative_Login$$Lambda$14.lambdaFactory$());
+    }
 
-                            }
+    static void _lambda$null$4(Storefront.CustomerAccessTokenQuery custaccess) {
+        custaccess.accessToken()
+                .expiresAt();
+    }
 
-                        }
-
-
-                    });
-
-
-                }
-            }
-
-            @Override
-            public void onFailure(
-                    @NonNull GraphError error) {
-                Log.e("ERROR", "hasErrors" + error.toString());
-                circular_loader.dismiss();
-
-            }
-        });
+    static void _lambda$null$5(Storefront.UserErrorQuery _queryBuilder1) {
+        _queryBuilder1.field().message();
     }
 
     @Override
@@ -618,81 +505,22 @@ public class MageNative_Login extends MageNative_NavigationActivity implements G
         circular_loader.show();
         MageNative_Create_Graphclient client = new MageNative_Create_Graphclient(this);
         GraphClient graphClient = client.getGraphClient();
-        com.shopify.buy3.Storefront.MutationQuery mutationQuery = com.shopify.buy3.Storefront.mutation(mutation ->
-                mutation.customerRecover(emailid, payload ->
-                        payload.userErrors(userError ->
-                                userError.message()
-                                        .field())));
+        com.shopify.buy3.Storefront.MutationQuery mutationQuery = com.shopify.buy3.Storefront.mutation(MageNative_Login$$Lambda$5.lambdaFactory$(emailid));
         final MutationGraphCall call = graphClient.mutateGraph(mutationQuery);
-        call.enqueue(new GraphCall.Callback<com.shopify.buy3.Storefront.Mutation>() {
-            @Override
-            public void onResponse(@NonNull GraphResponse<com.shopify.buy3.Storefront.Mutation> response) {
-                if (response.hasErrors()) {
-                    List<com.shopify.graphql.support.Error> errors = response.errors();
-                    String haserr = "";
-                    for (com.shopify.graphql.support.Error error : errors) {
-                        haserr = haserr + error.message();
-                        Log.e("ERROR", "hasErrors" + error.message());
-                    }
-                    final String finalhasErr = haserr.trim();
-                    if (finalhasErr.length() != 0) {
-                        MageNative_Login.this.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(MageNative_Login.this, finalhasErr, Toast.LENGTH_SHORT).show();
-                                circular_loader.dismiss();
-                                sendemail.setClickable(true);
-                            }
-                        });
-                    }
-                } else {
-                    String user_errors = "";
-                    List<com.shopify.buy3.Storefront.UserError> errors = response.data().getCustomerRecover().getUserErrors();
-                    if (errors.size() > 0) {
-                        circular_loader.dismiss();
-                        for (com.shopify.buy3.Storefront.UserError error : errors) {
-                            user_errors = user_errors + error.getMessage() + "\n";
-                        }
-                        final String finalUser_errors = user_errors;
-                        MageNative_Login.this.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(MageNative_Login.this, finalUser_errors, Toast.LENGTH_SHORT).show();
-                                circular_loader.dismiss();
-                                sendemail.setClickable(true);
-                            }
-                        });
-                    } else {
-                        MageNative_Login.this.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                circular_loader.dismiss();
-                                Intent i = new Intent(MageNative_Login.this, MageNative_Login.class);
-                                i.putExtra("add_id", "false");
-                                Toast.makeText(MageNative_Login.this, "" + getResources().getString(R.string.msgsent), Toast.LENGTH_SHORT).show();
-                                startActivity(i);
-                                overridePendingTransition(R.anim.magenative_slide_in_right,
-                                        R.anim.magenative_slide_out_left);
-                            }
-                        });
+        call.enqueue(new MageNative_Login$6(this));
+    }
 
+    static void _lambda$forgotpassword$10(String emailid, Storefront.MutationQuery mutation) {
+        mutation.customerRecover(emailid, MageNative_Login$$Lambda$10.lambdaFactory$());
+    }
 
-                    }
-                }
-            }
+    static void _lambda$null$9(Storefront.CustomerRecoverPayloadQuery payload) {
+        payload.userErrors(MageNative_Login$$Lambda$11.lambdaFactory$());
+    }
 
-            @Override
-            public void onFailure(
-                    @NonNull GraphError error) {
-                Log.e("ERROR1", "Failed to execute query", error);
-                MageNative_Login.this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        sendemail.setClickable(true);
-                    }
-                });
-            }
-        });
+    static void _lambda$null$8(Storefront.UserErrorQuery userError) {
+        userError.message()
+                .field();
     }
 
     //Function for validate email address
@@ -766,18 +594,7 @@ public class MageNative_Login extends MageNative_NavigationActivity implements G
         com.shopify.buy3.Storefront.CustomerCreateInput customer = new com.shopify.buy3.Storefront.CustomerCreateInput(customeremail, "YOUR_SOCIAL_LOGIN_PASSWORD");
         customer.setFirstName(firstname);
         customer.setLastName(lastname);
-        com.shopify.buy3.Storefront.MutationQuery mutationQuery = com.shopify.buy3.Storefront.mutation(mutation ->
-                mutation.customerCreate(customer, customerquery ->
-                        customerquery.customer(customerdata ->
-                                customerdata.firstName()
-                                        .lastName()
-                                        .displayName()
-                                        .email()
-                                        .createdAt()
-                                        .id()
-                        ).userErrors(_queryBuilder -> _queryBuilder.message().field())
-
-                ));
+        com.shopify.buy3.Storefront.MutationQuery mutationQuery = com.shopify.buy3.Storefront.mutation(MageNative_Login$$Lambda$6.lambdaFactory$(customer));
         MageNative_Create_Graphclient obj = new MageNative_Create_Graphclient(this);
         final GraphClient graphClient = obj.getGraphClient();
         final MutationGraphCall call = graphClient.mutateGraph(mutationQuery);
@@ -852,6 +669,27 @@ public class MageNative_Login extends MageNative_NavigationActivity implements G
             }
         });
 
+    }
+
+    static void _lambda$createcustomer$14(Storefront.CustomerCreateInput customer, Storefront.MutationQuery mutation) {
+        mutation.customerCreate(customer, MageNative_Login$$Lambda$7.lambdaFactory$());
+    }
+
+    static void _lambda$null$13(Storefront.CustomerCreatePayloadQuery customerquery) {
+        customerquery.customer(MageNative_Login$$Lambda$8.lambdaFactory$()).userErrors(MageNative_Login$$Lambda$9.lambdaFactory$());
+    }
+
+    static void _lambda$null$11(Storefront.CustomerQuery customerdata) {
+        customerdata.firstName()
+                .lastName()
+                .displayName()
+                .email()
+                .createdAt()
+                .id();
+    }
+
+    static void _lambda$null$12(Storefront.UserErrorQuery _queryBuilder) {
+        _queryBuilder.message().field();
     }
 
     public void RequestData() {

@@ -209,35 +209,8 @@ public class MageNative_Product_List_Fragment extends Fragment {
                             .title()
                             .description()
                             .products(productdata1->productdata1.sortKey(sortby_key).reverse(rev).first(5), productdata -> productdata
-                                    .pageInfo(page -> page
-                                            .hasNextPage()
-                                    )
-                                    .edges(edge -> edge
-                                            .cursor()
-                                            .node(prod -> prod
-                                                    .productType()
-                                                    .variants(args -> args.first(1),
-                                                            var -> var
-                                                                    .edges(vare -> vare
-                                                                            .node(inven -> inven
-                                                                                    .price()
-                                                                                    .title()
-                                                                                    .compareAtPrice()
-                                                                                    .available()
-                                                                            )
-                                                                    )
-                                                    )
-                                                    .description()
-                                                    .images(arg1 -> arg1.first(10), imgconnection -> imgconnection
-                                                            .edges(imgedge -> imgedge
-                                                                    .node(img -> img
-                                                                            .src()
-                                                                    )
-                                                            )
-                                                    )
-                                                    .title()
-                                            )
-                                    )
+                                    .pageInfo(PageInfoQueryDefinition.create())
+                                    .edges(ProductEdgeQueryDefinition.create())
                             )
                     )));
             QueryGraphCall call = graphClient.queryGraph(query);
@@ -360,35 +333,8 @@ public class MageNative_Product_List_Fragment extends Fragment {
                         .title()
                         .description()
                         .products(args -> args.after(cursor).sortKey(sortby_key).reverse(rev).first(5), productdata -> productdata
-                                .pageInfo(page -> page
-                                        .hasNextPage()
-                                )
-                                .edges(edge -> edge
-                                        .cursor()
-                                        .node(prod -> prod
-                                                .productType()
-                                                .variants(args -> args.first(1),
-                                                        var -> var
-                                                                .edges(vare -> vare
-                                                                        .node(inven -> inven
-                                                                                .price()
-                                                                                .title()
-                                                                                .compareAtPrice()
-                                                                                .available()
-                                                                        )
-                                                                )
-                                                )
-                                                .description()
-                                                .images(arg1 -> arg1.first(10), imgconnection -> imgconnection
-                                                        .edges(imgedge -> imgedge
-                                                                .node(img -> img
-                                                                        .src()
-                                                                )
-                                                        )
-                                                )
-                                                .title()
-                                        )
-                                )
+                                .pageInfo(MageNative_Product_List_Fragment_PageInfoQueryDefinition.create())
+                                .edges(MageNative_Product_List_Fragment_ProductEdgeQueryDefinition.create())
                         )
                 )));
         QueryGraphCall call = graphClient.queryGraph(query);
@@ -507,6 +453,58 @@ public class MageNative_Product_List_Fragment extends Fragment {
 
             }
         });
+    }
+
+    // The selections of the two fetches; the *QueryDefinition classes forward here.
+    static void _lambda$null$17(Storefront.PageInfoQuery page) {
+        page
+                                            .hasNextPage();
+    }
+
+    static void _lambda$null$27(Storefront.ProductEdgeQuery edge) {
+        edge
+                                            .cursor()
+                                            .node(ProductQueryDefinition.create());
+    }
+
+    static void _lambda$null$26(Storefront.ProductQuery prod) {
+        prod
+                                                    .productType()
+                                                    .variants(args -> args.first(1),
+                                                            var -> var
+                                                                    .edges(vare -> vare
+                                                                            .node(inven -> inven
+                                                                                    .price()
+                                                                                    .title()
+                                                                                    .compareAtPrice()
+                                                                                    .available()
+                                                                            )
+                                                                    )
+                                                    )
+                                                    .description()
+                                                    .images(arg1 -> arg1.first(10), imgconnection -> imgconnection
+                                                            .edges(imgedge -> imgedge
+                                                                    .node(img -> img
+                                                                            .src()
+                                                                    )
+                                                            )
+                                                    )
+                                                    .title();
+    }
+
+    // The next page selects the same page info and product fields as the first.
+    static void _lambda$null$288(Storefront.PageInfoQuery page) {
+        _lambda$null$17(page);
+    }
+
+    static void _lambda$null$297(Storefront.ProductQuery prod) {
+        _lambda$null$26(prod);
+    }
+
+    static void _lambda$null$298(Storefront.ProductEdgeQuery edge) {
+        edge
+                                        .cursor()
+                                        .node(MageNative_Product_List_Fragment_ProductQueryDefinition.create());
     }
 
     private void infalteadapter() {
