@@ -37,7 +37,6 @@ public class StartAppTest {
 
     @Test
     public void launchChecksTheLicenceAndEndsOnTheExpiredPage() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         MageNative_MainActivity main = Robolectric.buildActivity(MageNative_MainActivity.class, launcherIntent()).setup().get();
         Intent next = TestSupport.waitForStarted(main);
 
