@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Stand-in server for the Symezo Hub app: replaces the shop's Shopify Storefront API and the app's backend,
+# Stand-in server for this app: replaces the shop's Shopify Storefront API and the app's backend,
 # which can't be had here. This script builds it if needed, makes its TLS material in target/tls/
 # (server.p12, truststore.p12, hosts; password changeit) and starts it on 127.0.0.1:80 and :443.
 #   start.sh               start in the background (reuses a server already listening on 443), wait until up
@@ -35,6 +35,12 @@ if [ "$mode" = --stop ]; then
   exit 0
 fi
 
+# a running server is reused as it is (its jar is not rebuilt under it)
+if [ "$mode" = background ] && listening 443; then
+  echo "start.sh: something already listens on 127.0.0.1:443; reusing it"
+  exit 0
+fi
+
 # (1) build when the jar is missing or older than the sources
 if [ ! -f "$JAR" ] || [ ! -d "$TARGET/lib" ] || [ -n "$(find "$DIR/pom.xml" "$DIR/src" -newer "$JAR" -print -quit)" ]; then
   echo "start.sh: building the stub server"
@@ -64,10 +70,6 @@ ARGS=(-Djava.awt.headless=true -jar "$JAR" --keystore "$TLS/server.p12" --storep
 # (3) run
 if [ "$mode" != background ]; then
   exec "$JAVA" "${ARGS[@]}"
-fi
-if listening 443; then
-  echo "start.sh: something already listens on 127.0.0.1:443; reusing it"
-  exit 0
 fi
 nohup "$JAVA" "${ARGS[@]}" >"$LOG" 2>&1 </dev/null &
 pid=$!

@@ -10,10 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.symezo.hub.MageNative_Customer.MageNative_Login;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Test helpers: waiting for the app's background work on the main looper, and reading screens. */
@@ -48,6 +50,20 @@ public final class TestSupport {
         waitFor("an activity started by " + activity.getClass().getSimpleName(),
                 () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** Signs in through MageNative_Login's e-mail form; returns what the login starts then (the home page). */
+    public static Intent signIn(String email, String password) {
+        return signIn(new Intent(), email, password);
+    }
+
+    /** Signs in through a MageNative_Login started with the intent; returns what it starts once signed in. */
+    public static Intent signIn(Intent login, String email, String password) {
+        Activity screen = Robolectric.buildActivity(MageNative_Login.class, login).setup().get();
+        ((TextView) screen.findViewById(R.id.MageNative_user_name)).setText(email);
+        ((TextView) screen.findViewById(R.id.MageNative_usr_password)).setText(password);
+        screen.findViewById(R.id.MageNative_Login).performClick();
+        return waitForStarted(screen);
     }
 
     /** Turns the device's network off (the app's connection checks read the active network). */

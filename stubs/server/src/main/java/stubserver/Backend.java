@@ -1,4 +1,4 @@
-// Stand-in server for the Symezo Hub app: replaces the shop's Shopify Storefront API and the app's backend,
+// Stand-in server for this app: replaces the shop's Shopify Storefront API and the app's backend,
 // which can't be had here. This file is the app's own backend (hosts backend.example, api.example,
 // social.example): /shopifymobile/shopifyapi/<name> and /index.php/shopifymobile/shopifyapi/<name>, answering JSON.
 package stubserver;

@@ -1,4 +1,4 @@
-// Stand-in server for the Symezo Hub app: replaces the shop's Shopify Storefront API and the app's backend,
+// Stand-in server for this app: replaces the shop's Shopify Storefront API and the app's backend,
 // which can't be had here. This file runs the Storefront GraphQL API: graphql-java executes each query against
 // the SDL in storefront.graphqls, every field resolved from Store (data file plus in-memory state).
 package stubserver;

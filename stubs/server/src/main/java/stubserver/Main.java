@@ -1,4 +1,4 @@
-// Stand-in server for the Symezo Hub app: replaces the shop's Shopify Storefront API and the app's backend,
+// Stand-in server for this app: replaces the shop's Shopify Storefront API and the app's backend,
 // which can't be had here. Entry point: binds loopback port 80 (HTTP) and 443 (HTTPS, PKCS12 keystore) and
 // dispatches each request on its Host header to the shop (ShopSite) or to the app's backend (Backend).
 // Usage: java -jar stub-server.jar --keystore server.p12 [--storepass changeit] [--http-port 80] [--https-port 443] [--data shop.json]

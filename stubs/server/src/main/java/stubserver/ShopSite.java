@@ -1,4 +1,4 @@
-// Stand-in server for the Symezo Hub app: replaces the shop's Shopify Storefront API and the app's backend,
+// Stand-in server for this app: replaces the shop's Shopify Storefront API and the app's backend,
 // which can't be had here. This file is the shop's host (shop.example): POST /api/graphql (the Storefront API,
 // guarded by the storefront access token), placeholder images, and minimal HTML pages for the policies, the
 // checkout web page and the customer login form that the app's web view posts to.

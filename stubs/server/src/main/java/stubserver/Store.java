@@ -1,4 +1,4 @@
-// Stand-in server for the Symezo Hub app: replaces the shop's Shopify Storefront API and the app's backend,
+// Stand-in server for this app: replaces the shop's Shopify Storefront API and the app's backend,
 // which can't be had here. This file holds the shop's data (read from shop.json) and the in-memory state
 // (customers, access tokens, addresses, checkouts, devices) that both faces of the server share.
 package stubserver;

@@ -73,7 +73,7 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
     String loader = "";
     String notification_url = "";
     int phoneresult;
-    int page = 0;
+    int page = 1;
     private static String url = "";
     MageNative_Loader loaderH;
     JSONObject jsonObj = null;

@@ -59,7 +59,7 @@ class MageNative_Login$11 implements GraphCall.Callback<Storefront.Mutation> {
             sessionManagement.saveaccesstoken(response.data().getCustomerAccessTokenCreate().getCustomerAccessToken().getAccessToken());
             // The expiry is stored in the toString() form of expiresAt.
             sessionManagement.saveexpireaccesstoken(response.data().getCustomerAccessTokenCreate().getCustomerAccessToken().getExpiresAt().toString());
-            this.sessionManagement.saveUserDetails(activity.customeremail, "pass@kwd");
+            this.sessionManagement.saveUserDetails(activity.customeremail, "YOUR_SOCIAL_LOGIN_PASSWORD");
             // The query definition reads getaccesstoken() while the query is built.
             // saveaccesstoken must therefore run first, or a stale token is sent.
             call = this.graphClient.queryGraph(Storefront.query(MageNative_Login$11$$Lambda$1.lambdaFactory$(this.sessionManagement)));

@@ -73,7 +73,6 @@ public class MageNative_Product_List_Fragment extends Fragment {
         // Each new view resets them to ID, ascending, before the first fetch.
         sortby_key=Storefront.ProductCollectionSortKeys.ID;
         rev = false;
-        fetchproducts1();
         sortby.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,7 +146,7 @@ public class MageNative_Product_List_Fragment extends Fragment {
                         break;
                     case "LATEST COLLECTION":
                         sortby_key=Storefront.ProductCollectionSortKeys.CREATED;
-                        rev=false;
+                        rev=true;
                         break;
                     case "ID":
                         sortby_key= Storefront.ProductCollectionSortKeys.ID;
@@ -250,6 +249,10 @@ public class MageNative_Product_List_Fragment extends Fragment {
                         // The node is cast to Collection, so key must be a collection ID. Any
                         // other node type fails this cast.
                         Storefront.Collection collectionEdge = (Storefront.Collection) response.data().getNode();
+                        if (collectionEdge == null) { // the ID resolves to no node: nothing is shown
+                            cedNewLoader.dismiss();
+                            return;
+                        }
                         Log.i("Response", "" + collectionEdge.getId());
                         Log.i("Response", "" + collectionEdge.getTitle());
                         Storefront.ProductConnection products = collectionEdge.getProducts();
@@ -413,10 +416,10 @@ public class MageNative_Product_List_Fragment extends Fragment {
                                         adapter.notifyDataSetChanged();
 
                                         // paginate comes back on only when at least one new
-                                        // product is added. A page with no new products leaves it
-                                        // false, so scrolling requests nothing more until
+                                        // product is added and the server has a next page. Else it
+                                        // stays false, so scrolling requests nothing more until
                                         // infalteadapter runs again.
-                                        paginate = true;
+                                        paginate = products.getPageInfo().getHasNextPage();
 
                                     }
 
@@ -521,8 +524,8 @@ public class MageNative_Product_List_Fragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs again on every resume. When the cache already holds this collection, only the
-        // adapter is rebuilt from it and no request is sent.
+        // Runs on every resume, the first included (onCreateView does not fetch). When the cache
+        // already holds this collection, only the adapter is rebuilt from it and no request is sent.
         fetchproducts1();
     }
 }

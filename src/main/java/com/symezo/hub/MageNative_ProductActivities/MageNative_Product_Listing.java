@@ -93,7 +93,6 @@ public class MageNative_Product_Listing extends MageNative_NavigationActivity {
         // over.
         sortby_key = com.shopify.buy3.Storefront.ProductCollectionSortKeys.ID;
         rev = false;
-        fetchproducts1();
         sortby.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,7 +163,7 @@ public class MageNative_Product_Listing extends MageNative_NavigationActivity {
                         break;
                     case "LATEST COLLECTION":
                         sortby_key = com.shopify.buy3.Storefront.ProductCollectionSortKeys.CREATED;
-                        rev = false;
+                        rev = true;
                         break;
                     case "ID":
                         sortby_key = com.shopify.buy3.Storefront.ProductCollectionSortKeys.ID;
@@ -376,9 +375,9 @@ public class MageNative_Product_Listing extends MageNative_NavigationActivity {
         loader.show();
         loader.setCancelable(false);
         // Cleared before the request so further scroll events at the bottom do not start
-        // overlapping page loads. It is set back to true only when a new product is added on the
-        // UI thread or when the first page is inflated, so a page that adds nothing leaves further
-        // paging off.
+        // overlapping page loads. It comes back on only when a new product is added and the server
+        // has a next page, or when the first page is inflated, so a page that adds nothing or the
+        // last page leaves further paging off.
         paginate=false;
         GraphClient graphClient = new MageNative_Create_Graphclient(this).getGraphClient();
         Storefront.QueryRootQuery productQuery = Storefront.query(rootQuery -> rootQuery
@@ -507,7 +506,7 @@ public class MageNative_Product_Listing extends MageNative_NavigationActivity {
                                                 Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(),
                                                 "offer"));
                                         adapter.notifyDataSetChanged();
-                                        paginate=true;
+                                        paginate = products.getPageInfo().getHasNextPage();
                                     }
                                 });
                             }
@@ -566,8 +565,7 @@ public class MageNative_Product_Listing extends MageNative_NavigationActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs after onCreate too. If the first response has not yet arrived, the cache is still
-        // empty and a second first-page request is sent.
+        // Also makes the first request after onCreate, which does not fetch itself.
         fetchproducts1();
     }
 }
