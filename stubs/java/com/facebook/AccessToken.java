@@ -10,7 +10,7 @@ public class AccessToken {
     /** profile: the user's Graph data (keys like id, name, email, first_name, last_name). */
     public AccessToken(String token, String userId, String applicationId, JSONObject profile) {
         this.token = token; this.userId = userId; this.applicationId = applicationId;
-        this.profile = profile == null ? new JSONObject() : profile;
+        this.profile = profile;
     }
     public static AccessToken getCurrentAccessToken() { return current; }
     public static void setCurrentAccessToken(AccessToken t) { current = t; }

@@ -14,21 +14,20 @@ public class GraphRequest {
     }
     private final AccessToken token;
     private final GraphJSONObjectCallback callback;
-    private Bundle parameters = new Bundle();
+    private Bundle parameters;
     private GraphRequest(AccessToken t, GraphJSONObjectCallback c) { token = t; callback = c; }
     public static GraphRequest newMeRequest(AccessToken t, GraphJSONObjectCallback c) { return new GraphRequest(t, c); }
-    public void setParameters(Bundle parameters) { this.parameters = parameters == null ? new Bundle() : parameters; }
+    public void setParameters(Bundle parameters) { this.parameters = parameters; }
     public void executeAsync() {
         final JSONObject json = answer();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                if (callback != null) callback.onCompleted(json, new GraphResponse(json));
+                callback.onCompleted(json, new GraphResponse(json));
             }
         });
     }
     private JSONObject answer() {
-        if (token == null) return null;
-        String fields = parameters.getString("fields", "id,name");
+        String fields = parameters.getString("fields");
         try {
             return new JSONObject(token.getProfile(), fields.replace(" ", "").split(","));
         } catch (JSONException e) {

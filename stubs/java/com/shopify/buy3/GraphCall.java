@@ -3,7 +3,7 @@
 package com.shopify.buy3;
 
 public interface GraphCall<T> {
-    /** Sends the request; the callback is called on the main thread. A call can be enqueued only once. */
+    /** Sends the request; the callback is called on the main thread. */
     void enqueue(Callback<T> callback);
 
     interface Callback<T> {

@@ -19,7 +19,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class GraphClient {
     private static final ExecutorService POOL = Executors.newCachedThreadPool(r -> {
@@ -73,7 +72,6 @@ public final class GraphClient {
         }
 
         public GraphClient build() {
-            if (shopDomain == null || accessToken == null) throw new IllegalStateException("shopDomain and accessToken are required");
             return new GraphClient(shopDomain, accessToken);
         }
     }
@@ -85,7 +83,6 @@ public final class GraphClient {
     private abstract class Call<T> implements GraphCall<T> {
         private final String query;
         private final Parser<T> parser;
-        private final AtomicBoolean executed = new AtomicBoolean();
 
         Call(String query, Parser<T> parser) {
             this.query = query;
@@ -94,8 +91,6 @@ public final class GraphClient {
 
         @Override
         public void enqueue(Callback<T> callback) {
-            if (callback == null) throw new NullPointerException("callback == null");
-            if (executed.getAndSet(true)) throw new IllegalStateException("Already executed");
             POOL.execute(() -> {
                 Runnable report;
                 try {
@@ -127,7 +122,7 @@ public final class GraphClient {
                     os.write(out);
                 }
                 int code = c.getResponseCode();
-                if (code / 100 != 2) throw new GraphError(("HTTP " + code + " " + reason(code, c.getResponseMessage())).trim());
+                if (code / 100 != 2) throw new GraphError(("HTTP " + code + " " + c.getResponseMessage()).trim());
                 JsonElement json;
                 try (Reader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
                     json = new JsonParser().parse(in);
@@ -143,23 +138,6 @@ public final class GraphClient {
             } finally {
                 if (c != null) c.disconnect();
             }
-        }
-    }
-
-    /** The status line's reason phrase, or the usual one when the connection reports none. */
-    private static String reason(int code, String message) {
-        if (message != null && !message.trim().isEmpty()) return message.trim();
-        switch (code) {
-            case 400: return "Bad Request";
-            case 401: return "Unauthorized";
-            case 402: return "Payment Required";
-            case 403: return "Forbidden";
-            case 404: return "Not Found";
-            case 429: return "Too Many Requests";
-            case 500: return "Internal Server Error";
-            case 502: return "Bad Gateway";
-            case 503: return "Service Unavailable";
-            default: return "";
         }
     }
 }

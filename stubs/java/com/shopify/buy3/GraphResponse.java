@@ -2,8 +2,6 @@
 package com.shopify.buy3;
 
 import com.shopify.graphql.support.Error;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** A GraphQL answer: the parsed "data" (null when absent) and the top-level "errors" (never null). */
@@ -13,7 +11,7 @@ public final class GraphResponse<T> {
 
     GraphResponse(T data, List<Error> errors) {
         this.data = data;
-        this.errors = Collections.unmodifiableList(errors == null ? new ArrayList<Error>() : new ArrayList<>(errors));
+        this.errors = errors;
     }
 
     public T data() {

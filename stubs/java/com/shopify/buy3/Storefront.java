@@ -51,13 +51,10 @@ public class Storefront {
 
     // ---------------------------------------------------------------- enums
 
-    public enum ProductCollectionSortKeys { BEST_SELLING, COLLECTION_DEFAULT, CREATED, ID, MANUAL, PRICE, RELEVANCE, TITLE }
+    public enum ProductCollectionSortKeys { BEST_SELLING, CREATED, ID, PRICE, TITLE }
 
-    /** ISO codes the shops are likely to use; any other value parses as UNKNOWN_VALUE. */
-    public enum CurrencyCode {
-        AED, AUD, BDT, BRL, CAD, CHF, CNY, DKK, EUR, GBP, HKD, IDR, INR, JPY, KRW, KWD, LKR, MXN, MYR, NPR, NZD,
-        PKR, QAR, SAR, SEK, SGD, THB, USD, ZAR, UNKNOWN_VALUE
-    }
+    /** The ISO codes the shop's schema has; any other value parses as UNKNOWN_VALUE. */
+    public enum CurrencyCode { EUR, GBP, INR, USD, UNKNOWN_VALUE }
 
     // ---------------------------------------------------------------- GraphQL literals and inputs
 
@@ -119,7 +116,6 @@ public class Storefront {
         public MailingAddressInput setFirstName(String v) { return put("firstName", v); }
         public MailingAddressInput setLastName(String v) { return put("lastName", v); }
         public MailingAddressInput setAddress1(String v) { return put("address1", v); }
-        public MailingAddressInput setAddress2(String v) { return put("address2", v); }
         public MailingAddressInput setCity(String v) { return put("city", v); }
         public MailingAddressInput setProvince(String v) { return put("province", v); }
         public MailingAddressInput setCountry(String v) { return put("country", v); }
@@ -510,7 +506,6 @@ public class Storefront {
         public MailingAddressQuery firstName() { return f("firstName"); }
         public MailingAddressQuery lastName() { return f("lastName"); }
         public MailingAddressQuery address1() { return f("address1"); }
-        public MailingAddressQuery address2() { return f("address2"); }
         public MailingAddressQuery city() { return f("city"); }
         public MailingAddressQuery province() { return f("province"); }
         public MailingAddressQuery country() { return f("country"); }
@@ -714,7 +709,6 @@ public class Storefront {
         public Collection(JsonObject j) throws SchemaViolationError { super(j); }
         public ID getId() { return g("id"); }
         public String getTitle() { return g("title"); }
-        public String getDescription() { return g("description"); }
         public Image getImage() { return g("image"); }
         public ProductConnection getProducts() { return g("products"); }
     }
@@ -756,8 +750,6 @@ public class Storefront {
         public ID getId() { return g("id"); }
         public String getTitle() { return g("title"); }
         public String getHandle() { return g("handle"); }
-        public String getProductType() { return g("productType"); }
-        public String getDescription() { return g("description"); }
         public String getDescriptionHtml() { return g("descriptionHtml"); }
         public ProductVariantConnection getVariants() { return g("variants"); }
         public ImageConnection getImages() { return g("images"); }
@@ -779,7 +771,6 @@ public class Storefront {
         public String getTitle() { return g("title"); }
         public BigDecimal getPrice() { return g("price"); }
         public BigDecimal getCompareAtPrice() { return g("compareAtPrice"); }
-        public Boolean getAvailable() { return g("available"); }
         public Image getImage() { return g("image"); }
         public Product getProduct() { return g("product"); }
     }
@@ -791,7 +782,6 @@ public class Storefront {
         public String getLastName() { return g("lastName"); }
         public String getDisplayName() { return g("displayName"); }
         public String getEmail() { return g("email"); }
-        public DateTime getCreatedAt() { return g("createdAt"); }
         public OrderConnection getOrders() { return g("orders"); }
         public MailingAddressConnection getAddresses() { return g("addresses"); }
     }
@@ -849,7 +839,6 @@ public class Storefront {
         public String getFirstName() { return g("firstName"); }
         public String getLastName() { return g("lastName"); }
         public String getAddress1() { return g("address1"); }
-        public String getAddress2() { return g("address2"); }
         public String getCity() { return g("city"); }
         public String getProvince() { return g("province"); }
         public String getCountry() { return g("country"); }

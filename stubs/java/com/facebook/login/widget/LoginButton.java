@@ -14,7 +14,7 @@ public class LoginButton extends Button {
     public LoginButton(Context c, AttributeSet a) { super(c, a); init(); }
     public LoginButton(Context c, AttributeSet a, int s) { super(c, a, s); init(); }
     private void init() {
-        if (getText() == null || getText().length() == 0) setText("Log in with Facebook");
+        if (getText().length() == 0) setText("Log in with Facebook");
     }
     public void setReadPermissions(String... permissions) {}
     public void registerCallback(CallbackManager manager, FacebookCallback<LoginResult> callback) {}

@@ -1,12 +1,11 @@
 package com.symezo.hub.MageNative_IntantDemoActivities;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.symezo.hub.MageNative_Activities.MageNative_MainActivity;
+import com.symezo.hub.MageNative_Activities.MageNative_Error_Page;
 import com.symezo.hub.MageNative_SessionActivities.MageNative_Storetype_Session;
 import com.symezo.hub.R;
 
@@ -39,11 +38,7 @@ public class MageNative_Configure_Page extends AppCompatActivity {
                     storetype.editor.putString("storetype", "instantdemo");
                     storetype.editor.putString("option", "selected");
                     storetype.editor.commit();
-                    Intent intent = new Intent(MageNative_Configure_Page.this, MageNative_MainActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
-                    overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
-                    finish();
+                    MageNative_Error_Page.restartApp(MageNative_Configure_Page.this);
                 }
             }
         });

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.symezo.hub.MageNative_Activities.MageNative_MainActivity;
+import com.symezo.hub.MageNative_Activities.MageNative_Error_Page;
 import com.symezo.hub.MageNative_SessionActivities.MageNative_Storetype_Session;
 import com.symezo.hub.R;
 
@@ -24,11 +24,7 @@ public class MageNative_StoreSelection extends AppCompatActivity {
                 storetype.editor.putString("storetype", "demo");
                 storetype.editor.putString("option", "selected");
                 storetype.editor.commit();
-                Intent intent = new Intent(MageNative_StoreSelection.this, MageNative_MainActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
-                overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
-                finish();
+                MageNative_Error_Page.restartApp(MageNative_StoreSelection.this);
             }
         });
         findViewById(R.id.MageNative_own_store).setOnClickListener(new View.OnClickListener() {

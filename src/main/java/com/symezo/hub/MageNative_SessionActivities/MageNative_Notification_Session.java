@@ -1,14 +1,11 @@
 package com.symezo.hub.MageNative_SessionActivities;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
-public class MageNative_Notification_Session {
-    public SharedPreferences pref;
-    public SharedPreferences.Editor editor;
+import com.symezo.hub.MageNative_Activities.MageNative_Save_Current_Date;
 
+public class MageNative_Notification_Session extends MageNative_Save_Current_Date {
     public MageNative_Notification_Session(Context context) {
-        pref = context.getSharedPreferences("MageNative_Notification_Session", Context.MODE_PRIVATE);
-        editor = pref.edit();
+        super(context, "MageNative_Notification_Session");
     }
 }

@@ -1,18 +1,15 @@
 package com.symezo.hub.MageNative_SessionActivities;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.symezo.hub.MageNative_Activities.MageNative_Save_Current_Date;
 
 /**
  * The signed-in customer: Storefront access token and its expiry, e-mail, password and name.
  */
-public class MageNative_SessionManagement {
-    SharedPreferences pref;
-    SharedPreferences.Editor editor;
-
+public class MageNative_SessionManagement extends MageNative_Save_Current_Date {
     public MageNative_SessionManagement(Context context) {
-        pref = context.getSharedPreferences("MageNative_SessionManagement", Context.MODE_PRIVATE);
-        editor = pref.edit();
+        super(context, "MageNative_SessionManagement");
     }
 
     public boolean islogin() {

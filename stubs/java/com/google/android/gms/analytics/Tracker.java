@@ -10,7 +10,5 @@ public class Tracker {
     private Map<String, String> lastHit;
     Tracker(String trackingId) { this.trackingId = trackingId; }
     public void setScreenName(String name) { screenName = name; }
-    public String getScreenName() { return screenName; }
     public void send(Map<String, String> hit) { lastHit = new HashMap<String, String>(hit); }
-    public Map<String, String> getLastHit() { return lastHit; }
 }

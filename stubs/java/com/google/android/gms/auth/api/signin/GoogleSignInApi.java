@@ -15,5 +15,5 @@ public class GoogleSignInApi {
         Object extra = data == null ? null : data.getSerializableExtra(GoogleSignInAccount.EXTRA_ACCOUNT);
         return new GoogleSignInResult(extra instanceof GoogleSignInAccount ? (GoogleSignInAccount) extra : null);
     }
-    public PendingResult<Status> signOut(GoogleApiClient client) { return new PendingResult<Status>(new Status(0)); }
+    public PendingResult<Status> signOut(GoogleApiClient client) { return new PendingResult<Status>(new Status()); }
 }
