@@ -20,8 +20,7 @@ import stubserver.Store.*;
 final class Graph {
     static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     private static final Map<Class<?>, String> NODE_TYPES = Map.of(Coll.class, "Collection", Prod.class, "Product",
-            Variant.class, "ProductVariant", Order.class, "Order", Addr.class, "MailingAddress", Policy.class, "ShopPolicy",
-            Checkout.class, "Checkout", CheckoutLine.class, "CheckoutLineItem");
+            Checkout.class, "Checkout");
 
     /** A user error, as Shopify's UserError type. */
     record Err(List<String> field, String message) {}
@@ -35,8 +34,6 @@ final class Graph {
         try (InputStream in = Objects.requireNonNull(Graph.class.getResourceAsStream("/storefront.graphqls"))) {
             sdl = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        DataFetcher<Object> variant = f((HasVariant l) -> s.variantById.get(l.variantId()));
-        DataFetcher<Object> checkoutTotal = f((Checkout c) -> s.subtotal(c.lines));
         RuntimeWiring w = RuntimeWiring.newRuntimeWiring()
             .scalar(money()).scalar(alias("DateTime")).scalar(alias("URL")).scalar(alias("HTML"))
             .type("Node", t -> t.typeResolver(e -> e.getSchema().getObjectType(NODE_TYPES.get(e.getObject().getClass()))))
@@ -44,29 +41,19 @@ final class Graph {
                 .dataFetcher("shop", e -> s.data.shop())
                 .dataFetcher("node", e -> s.node(e.getArgument("id")))
                 .dataFetcher("customer", e -> s.customerFor(e.getArgument("customerAccessToken")))
-                .dataFetcher("productByHandle", e -> s.prodByHandle.get(e.<String>getArgument("handle")))
-                .dataFetcher("collectionByHandle", e -> s.data.collections().stream()
-                    .filter(c -> c.handle().equals(e.getArgument("handle"))).findFirst().orElse(null))
-                .dataFetcher("collections", e -> page(s.data.collections(), e)))
+                .dataFetcher("productByHandle", e -> s.prodByHandle.get(e.<String>getArgument("handle"))))
             .type("Shop", t -> t
                 .dataFetcher("privacyPolicy", e -> s.data.policies().get("privacyPolicy"))
                 .dataFetcher("refundPolicy", e -> s.data.policies().get("refundPolicy"))
                 .dataFetcher("termsOfService", e -> s.data.policies().get("termsOfService"))
                 .dataFetcher("collections", e -> page(s.data.collections(), e)))
-            .type("ShopPolicy", t -> t.dataFetcher("id", id("ShopPolicy")))
             .type("Collection", t -> t.dataFetcher("id", id("Collection"))
-                .dataFetcher("description", e -> text(e, e.<Coll>getSource().descriptionHtml()))
-                .dataFetcher("image", f((Coll c) -> c.image() == null ? null
-                    : new Img(Store.gid("CollectionImage", String.valueOf(c.id())), c.image(), c.title())))
+                .dataFetcher("description", f((Coll c) -> text(c.descriptionHtml())))
+                .dataFetcher("image", f((Coll c) -> c.image() == null ? null : new Img(c.image())))
                 .dataFetcher("products", e -> page(sortProducts(e.<Coll>getSource().products().stream()
                     .map(s.prodByHandle::get).toList(), e.getArgument("sortKey")), e)))
-            .type("Image", t -> t.dataFetcher("originalSrc", f(Img::src)))
             .type("Product", t -> t.dataFetcher("id", id("Product"))
-                .dataFetcher("description", e -> text(e, e.<Prod>getSource().descriptionHtml()))
-                .dataFetcher("vendor", e -> s.data.shop().name())
-                .dataFetcher("updatedAt", f(Prod::createdAt))
-                .dataFetcher("publishedAt", f(Prod::createdAt))
-                .dataFetcher("availableForSale", f((Prod p) -> p.variants().stream().anyMatch(Variant::availableForSale)))
+                .dataFetcher("description", f((Prod p) -> text(p.descriptionHtml())))
                 .dataFetcher("images", e -> page(images(e.getSource()), e))
                 .dataFetcher("variants", e -> page(e.<Prod>getSource().variants(), e)))
             .type("ProductVariant", t -> t.dataFetcher("id", id("ProductVariant"))
@@ -74,33 +61,17 @@ final class Graph {
                 .dataFetcher("product", f((Variant v) -> s.prodByVariant.get(v.id())))
                 .dataFetcher("image", f((Variant v) -> images(s.prodByVariant.get(v.id())).stream().findFirst().orElse(null))))
             .type("Customer", t -> t.dataFetcher("id", id("Customer"))
-                .dataFetcher("updatedAt", f((Cust c) -> c.createdAt))
                 .dataFetcher("displayName", f((Cust c) -> join(c.firstName, c.lastName).isEmpty() ? c.email : join(c.firstName, c.lastName)))
-                .dataFetcher("defaultAddress", f((Cust c) -> c.addresses.stream().findFirst().orElse(null)))
                 .dataFetcher("addresses", e -> page(List.copyOf(e.<Cust>getSource().addresses), e))
                 .dataFetcher("orders", this::orders))
             .type("MailingAddress", t -> t
-                .dataFetcher("id", f((Addr a) -> Store.gid("MailingAddress", a.id() + "?model_name=CustomerAddress")))
-                .dataFetcher("name", f((Addr a) -> join(a.firstName(), a.lastName()))))
+                .dataFetcher("id", f((Addr a) -> Store.gid("MailingAddress", a.id() + "?model_name=CustomerAddress"))))
             .type("Order", t -> t.dataFetcher("id", id("Order"))
-                .dataFetcher("name", f((Order o) -> "#" + o.orderNumber()))
-                .dataFetcher("email", f((Order o) -> s.ownerOf(o) == null ? null : s.ownerOf(o).email))
-                .dataFetcher("subtotalPrice", f((Order o) -> s.subtotal(o.lineItems())))
                 .dataFetcher("lineItems", e -> page(e.<Order>getSource().lineItems(), e)))
-            .type("OrderLineItem", t -> t.dataFetcher("variant", variant))
-            .type("CheckoutLineItem", t -> t.dataFetcher("variant", variant))
+            .type("OrderLineItem", t -> t.dataFetcher("variant", f((Line l) -> s.variantById.get(l.variantId()))))
             .type("Checkout", t -> t
                 .dataFetcher("id", f(s::checkoutGid))
-                .dataFetcher("webUrl", f(s::checkoutUrl))
-                .dataFetcher("ready", e -> true)
-                .dataFetcher("currencyCode", e -> s.data.shop().currencyCode())
-                .dataFetcher("completedAt", e -> null)
-                .dataFetcher("requiresShipping", f((Checkout c) -> !c.lines.isEmpty()))
-                .dataFetcher("subtotalPrice", checkoutTotal)
-                .dataFetcher("totalPrice", checkoutTotal)
-                .dataFetcher("paymentDue", checkoutTotal)
-                .dataFetcher("totalTax", e -> BigDecimal.ZERO)
-                .dataFetcher("lineItems", e -> page(e.<Checkout>getSource().lines, e)))
+                .dataFetcher("webUrl", f(s::checkoutUrl)))
             .type("Mutation", t -> t.dataFetchers(mutations()))
             .build();
         graphql = GraphQL.newGraphQL(new SchemaGenerator().makeExecutableSchema(new SchemaParser().parse(sdl), w)).build();
@@ -123,7 +94,7 @@ final class Graph {
         int to = Math.min(items.size(), from + first);
         List<Map<String, Object>> edges = new ArrayList<>();
         for (int i = from; i < to; i++) edges.add(map("cursor", cursor(i), "node", items.get(i)));
-        return map("edges", edges, "pageInfo", map("hasNextPage", to < items.size(), "hasPreviousPage", from > 0));
+        return map("edges", edges, "pageInfo", map("hasNextPage", to < items.size()));
     }
 
     static String cursor(int i) { return Base64.getEncoder().encodeToString(("cursor:" + i).getBytes(StandardCharsets.UTF_8)); }
@@ -145,7 +116,7 @@ final class Graph {
             case "CREATED" -> Comparator.comparing(Prod::createdAt);
             case "ID" -> Comparator.comparingLong(Prod::id);
             case "BEST_SELLING" -> Comparator.comparingInt(Prod::bestSellingRank);
-            default -> null; // MANUAL, COLLECTION_DEFAULT, RELEVANCE: the data's order
+            default -> null; // no sortKey: the data's order
         };
         return c == null ? ps : ps.stream().sorted(c.thenComparingLong(Prod::id)).toList();
     }
@@ -158,12 +129,7 @@ final class Graph {
             String n = q.trim().replaceFirst("(?i)^(name|order_number):", "").replaceAll("[\"'#\\s]", "");
             os = os.filter(o -> String.valueOf(o.orderNumber()).equals(n));
         }
-        os = switch (Objects.requireNonNullElse(e.<String>getArgument("sortKey"), "ID")) {
-            case "PROCESSED_AT" -> os.sorted(Comparator.comparing(Order::processedAt));
-            case "TOTAL_PRICE" -> os.sorted(Comparator.comparing(Order::totalPrice));
-            default -> os.sorted(Comparator.comparingLong(Order::id));
-        };
-        return page(os.toList(), e);
+        return page(os.sorted(Comparator.comparingLong(Order::id)).toList(), e);
     }
 
     // ---- mutations: each answers a payload whose user errors are computed from the request ----
@@ -187,11 +153,11 @@ final class Graph {
             if (pw.length() < 5)
                 errs.add(new Err(List.of("input", "password"), "Password is too short (minimum is 5 characters)"));
             Cust c = null;
-            if (errs.isEmpty() && (c = s.addCustomer(email, pw, Store.str(in, "firstName"), Store.str(in, "lastName"),
-                    Store.str(in, "phone"), Boolean.TRUE.equals(in.get("acceptsMarketing")))) == null) errs.add(taken);
+            if (errs.isEmpty() && (c = s.addCustomer(email, pw, Store.str(in, "firstName"), Store.str(in, "lastName"))) == null)
+                errs.add(taken);
             return payload("customer", c, errs);
         });
-        m.put("customerRecover", e -> payload("customer", null, s.byEmail(e.getArgument("email")) == null
+        m.put("customerRecover", e -> map("userErrors", s.byEmail(e.getArgument("email")) == null
                 ? err("Could not find customer", "email") : List.of()));
         m.put("customerAddressCreate", e -> {
             Cust c = s.customerFor(e.getArgument("customerAccessToken"));
@@ -208,7 +174,6 @@ final class Graph {
             if (c == null) return payload("checkout", null, err("Customer access token is invalid", "customerAccessToken"));
             co.customer = c;
             if (co.email == null) co.email = c.email;
-            co.updatedAt = Store.now();
             return payload("checkout", co, List.of());
         });
         return m;
@@ -234,11 +199,9 @@ final class Graph {
         if (!errs.isEmpty()) return payload("checkout", null, errs);
         String token = Store.hex32();
         List<CheckoutLine> lines = new ArrayList<>();
-        qty.forEach((vid, q) -> lines.add(new CheckoutLine(Store.gid("CheckoutLineItem", vid + "?checkout=" + token), vid, q,
-                s.prodByVariant.get(vid).title())));
-        Checkout co = new Checkout(token, Store.hex32(), Store.now(), List.copyOf(lines));
+        qty.forEach((vid, q) -> lines.add(new CheckoutLine(vid, q, s.prodByVariant.get(vid).title())));
+        Checkout co = new Checkout(token, Store.hex32(), List.copyOf(lines));
         co.email = email == null ? null : email.trim();
-        co.note = Store.str(in, "note");
         if (in.get("shippingAddress") != null) co.shippingAddress = s.address((Map<String, Object>) in.get("shippingAddress"));
         s.checkouts.put(token, co);
         return payload("checkout", co, List.of());
@@ -257,18 +220,11 @@ final class Graph {
 
     private static DataFetcher<Object> id(String type) { return f((HasId x) -> Store.gid(type, String.valueOf(x.id()))); }
 
-    private static List<Img> images(Prod p) {
-        List<Img> out = new ArrayList<>();
-        for (int i = 0; i < p.images().size(); i++)
-            out.add(new Img(Store.gid("ProductImage", String.valueOf(p.id() * 10 + i + 1)), p.images().get(i), p.title()));
-        return out;
-    }
+    private static List<Img> images(Prod p) { return p.images().stream().map(Img::new).toList(); }
 
-    /** Plain text of an HTML fragment, cut to truncateAt characters when asked. */
-    private static String text(DataFetchingEnvironment e, String html) {
-        String t = Objects.requireNonNullElse(html, "").replaceAll("<[^>]*>", " ").replace("&amp;", "&").replaceAll("\\s+", " ").trim();
-        Integer cut = e.getArgument("truncateAt");
-        return cut != null && cut > 3 && t.length() > cut ? t.substring(0, cut - 3) + "..." : t;
+    /** Plain text of an HTML fragment. */
+    private static String text(String html) {
+        return Objects.requireNonNullElse(html, "").replaceAll("<[^>]*>", " ").replace("&amp;", "&").replaceAll("\\s+", " ").trim();
     }
 
     static String join(String... parts) { return String.join(" ", Stream.of(parts).filter(x -> x != null && !x.isBlank()).toList()); }

@@ -18,20 +18,18 @@ import java.util.regex.*;
 
 final class Store {
     interface HasId { long id(); }
-    interface HasVariant { long variantId(); int quantity(); }
 
-    record ShopInfo(String name, String description, String moneyFormat, String currencyCode, String domain) {}
-    record Policy(long id, String handle, String title, String body, String url) implements HasId {}
-    record Coll(long id, String handle, String title, String descriptionHtml, String image, String updatedAt,
-                List<String> products) implements HasId {}
+    record ShopInfo(String name, String moneyFormat, String domain) {}
+    record Policy(String handle, String title, String body, String url) {}
+    record Coll(long id, String handle, String title, String descriptionHtml, String image, List<String> products) implements HasId {}
     record Variant(long id, String title, BigDecimal price, BigDecimal compareAtPrice,
                    boolean availableForSale) implements HasId {}
     record Prod(long id, String handle, String title, String productType, String createdAt,
                 int bestSellingRank, String descriptionHtml, List<String> images, List<Variant> variants) implements HasId {}
-    record Img(String id, String src, String altText) {}
-    record Addr(long id, String firstName, String lastName, String company, String address1, String address2,
-                String city, String province, String country, String zip, String phone) implements HasId {}
-    record Line(long variantId, int quantity, String title) implements HasVariant {}
+    record Img(String src) {}
+    record Addr(long id, String firstName, String lastName, String address1, String city, String province, String country,
+                String zip, String phone) implements HasId {}
+    record Line(long variantId, int quantity, String title) {}
     record Order(long id, int orderNumber, String processedAt, String currencyCode, BigDecimal totalPrice,
                  List<Line> lineItems) implements HasId {}
     record Banner(String id, String link_to, String url) {}
@@ -43,23 +41,22 @@ final class Store {
     /** A customer; password and addresses change at run time. */
     static final class Cust implements HasId {
         long id;
-        String email, firstName, lastName, phone, createdAt;
-        boolean acceptsMarketing;
+        String email, firstName, lastName, createdAt;
         volatile String password;
         List<Addr> addresses;
         List<Order> orders;
         public long id() { return id; }
     }
     record Token(String accessToken, Instant expiresAt, Cust customer) {}
-    record CheckoutLine(String id, long variantId, int quantity, String title) implements HasVariant {}
+    record CheckoutLine(long variantId, int quantity, String title) {}
     static final class Checkout {
-        final String token, key, createdAt;
+        final String token, key;
         final List<CheckoutLine> lines;
-        volatile String email, note, updatedAt;
+        volatile String email;
         volatile Addr shippingAddress;
         volatile Cust customer;
-        Checkout(String token, String key, String now, List<CheckoutLine> lines) {
-            this.token = token; this.key = key; this.createdAt = now; this.updatedAt = now; this.lines = lines;
+        Checkout(String token, String key, List<CheckoutLine> lines) {
+            this.token = token; this.key = key; this.lines = lines;
         }
     }
     record Device(String deviceId, String email, String type, String uniqueId, String registeredAt) {}
@@ -158,10 +155,6 @@ final class Store {
         return switch (g[0]) {
             case "Collection" -> collById.get(n);
             case "Product" -> prodById.get(n);
-            case "ProductVariant" -> variantById.get(n);
-            case "ShopPolicy" -> data.policies().values().stream().filter(p -> p.id() == n).findFirst().orElse(null);
-            case "Order" -> customers.stream().flatMap(c -> c.orders.stream()).filter(o -> o.id() == n).findFirst().orElse(null);
-            case "MailingAddress" -> customers.stream().flatMap(c -> c.addresses.stream()).filter(a -> a.id() == n).findFirst().orElse(null);
             case "Checkout" -> checkout(g[1], g[2]);
             default -> null;
         };
@@ -193,9 +186,9 @@ final class Store {
         return p.variants().stream().map(Variant::price).min(BigDecimal::compareTo).orElse(BigDecimal.ZERO);
     }
 
-    BigDecimal subtotal(List<? extends HasVariant> lines) {
+    BigDecimal subtotal(List<CheckoutLine> lines) {
         BigDecimal sum = BigDecimal.ZERO;
-        for (HasVariant l : lines) sum = sum.add(variantById.get(l.variantId()).price().multiply(BigDecimal.valueOf(l.quantity())));
+        for (CheckoutLine l : lines) sum = sum.add(variantById.get(l.variantId()).price().multiply(BigDecimal.valueOf(l.quantity())));
         return sum;
     }
 
@@ -206,8 +199,6 @@ final class Store {
         String e = email.trim();
         return customers.stream().filter(c -> c.email.equalsIgnoreCase(e)).findFirst().orElse(null);
     }
-
-    Cust ownerOf(Order o) { return customers.stream().filter(c -> c.orders.contains(o)).findFirst().orElse(null); }
 
     Token newToken(Cust c) {
         Token t = new Token(hex32(), Instant.now().plus(30, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS), c);
@@ -225,19 +216,19 @@ final class Store {
     Cust customerFor(String accessToken) { Token t = token(accessToken); return t == null ? null : t.customer(); }
 
     /** Adds a customer unless the e-mail is taken (checked and added under one lock). */
-    synchronized Cust addCustomer(String email, String password, String firstName, String lastName, String phone, boolean marketing) {
+    synchronized Cust addCustomer(String email, String password, String firstName, String lastName) {
         if (byEmail(email) != null) return null;
         Cust c = new Cust();
         c.id = newId(); c.email = email.trim(); c.password = password; c.firstName = firstName; c.lastName = lastName;
-        c.phone = phone; c.acceptsMarketing = marketing; c.createdAt = now();
+        c.createdAt = now();
         c.addresses = new CopyOnWriteArrayList<>(); c.orders = List.of();
         customers.add(c);
         return c;
     }
 
     Addr address(Map<String, Object> in) {
-        return new Addr(newId(), str(in, "firstName"), str(in, "lastName"), str(in, "company"), str(in, "address1"),
-                str(in, "address2"), str(in, "city"), str(in, "province"), str(in, "country"), str(in, "zip"), str(in, "phone"));
+        return new Addr(newId(), str(in, "firstName"), str(in, "lastName"), str(in, "address1"), str(in, "city"),
+                str(in, "province"), str(in, "country"), str(in, "zip"), str(in, "phone"));
     }
 
     static String str(Map<String, Object> m, String k) { Object v = m == null ? null : m.get(k); return v == null ? null : v.toString(); }
