@@ -771,6 +771,7 @@ public class Storefront {
         public String getTitle() { return g("title"); }
         public BigDecimal getPrice() { return g("price"); }
         public BigDecimal getCompareAtPrice() { return g("compareAtPrice"); }
+        public Boolean getAvailable() { return g("available"); }
         public Image getImage() { return g("image"); }
         public Product getProduct() { return g("product"); }
     }

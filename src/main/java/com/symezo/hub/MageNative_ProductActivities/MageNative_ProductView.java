@@ -32,7 +32,7 @@ import com.symezo.hub.R;
 
 /**
  * Shows one product, found by its node id ("product_id") or by its handle ("product_handle", from
- * a product link), and puts its first variant into the cart.
+ * a product link), and puts its first variant into the cart when that variant is for sale.
  */
 public class MageNative_ProductView extends MageNative_NavigationActivity {
 
@@ -61,6 +61,10 @@ public class MageNative_ProductView extends MageNative_NavigationActivity {
                     return;
                 }
                 Storefront.ProductVariant variant = product.getVariants().getEdges().get(0).getNode();
+                if (!variant.getAvailable()) {
+                    Toast.makeText(MageNative_ProductView.this, getString(R.string.notforsale, product.getTitle()), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 MageNative_CartListing.addToCart(variant.getId().toString(), product.getTitle(), variant.getPrice(), image, 1);
                 Toast.makeText(MageNative_ProductView.this, getString(R.string.addedtocart, product.getTitle()), Toast.LENGTH_SHORT).show();
             }
@@ -78,7 +82,7 @@ public class MageNative_ProductView extends MageNative_NavigationActivity {
                 .title()
                 .descriptionHtml()
                 .images(args -> args.first(1), imgsource -> imgsource.edges(edge -> edge.node(node -> node.src())))
-                .variants(args -> args.first(1), variants -> variants.edges(edge -> edge.node(node -> node.price())));
+                .variants(args -> args.first(1), variants -> variants.edges(edge -> edge.node(node -> node.price().available())));
         Storefront.QueryRootQuery query;
         if (handle != null) {
             query = Storefront.query(rootQuery -> rootQuery.productByHandle(handle, productdef));

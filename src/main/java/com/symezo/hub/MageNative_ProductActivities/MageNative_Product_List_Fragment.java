@@ -70,7 +70,9 @@ public class MageNative_Product_List_Fragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         p_id = new ArrayList<>();
         // The sort key and direction are static and shared by every instance of this fragment.
-        // Each new view resets them to ID, ascending, before the first fetch.
+        // Each new view resets them to ID, ascending, before the first fetch, and clears a cache
+        // filled in another order.
+        if (sortby_key != Storefront.ProductCollectionSortKeys.ID || rev) { MageNative_MyApplication.products.clear(); MageNative_MainActivity.cursor.clear(); }
         sortby_key=Storefront.ProductCollectionSortKeys.ID;
         rev = false;
         sortby.setOnClickListener(new View.OnClickListener() {

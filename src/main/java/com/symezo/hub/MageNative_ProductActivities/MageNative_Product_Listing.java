@@ -90,7 +90,8 @@ public class MageNative_Product_Listing extends MageNative_NavigationActivity {
         p_id = new ArrayList<String>();
         // Sort key and direction are static, so they are reset to ID ascending each time this
         // screen is created. Without the reset, a sort chosen on an earlier instance would carry
-        // over.
+        // over. A cache filled in another order is cleared, so paging goes on in the order shown.
+        if (sortby_key != com.shopify.buy3.Storefront.ProductCollectionSortKeys.ID || rev) { MageNative_MyApplication.products.clear(); MageNative_MainActivity.cursor.clear(); }
         sortby_key = com.shopify.buy3.Storefront.ProductCollectionSortKeys.ID;
         rev = false;
         sortby.setOnClickListener(new View.OnClickListener() {

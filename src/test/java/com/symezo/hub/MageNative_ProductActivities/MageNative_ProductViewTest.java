@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The product view: a product by id or handle, shown with its price; "add to cart" puts its first variant in the cart. */
+/** The product view: a product by id or handle, shown with its price; "add to cart" puts its first variant in the cart if it is for sale. */
 @RunWith(RobolectricTestRunner.class)
 public class MageNative_ProductViewTest {
 
@@ -54,8 +54,13 @@ public class MageNative_ProductViewTest {
     }
 
     @Test
-    public void productByHandleIsShownAndAnUnknownOneIsToasted() {
+    public void productByHandleIsShownAndAnUnknownOneOrOneNotForSaleIsToasted() {
         assertEquals("Wireless Earbuds Pro", open("product_handle", "wireless-earbuds-pro").product_title.getText().toString());
+
+        MageNative_ProductView notForSale = open("product_handle", "car-phone-mount");
+        notForSale.add_to_cart.performClick();
+        assertEquals(0, MageNative_CartListing.cart.size());
+        assertEquals(notForSale.getString(R.string.notforsale, "Car Phone Mount"), ShadowToast.getTextOfLatestToast());
 
         MageNative_ProductView missing = open("product_handle", "no-such-thing");
         assertEquals(missing.getString(R.string.productnotfound), ShadowToast.getTextOfLatestToast());

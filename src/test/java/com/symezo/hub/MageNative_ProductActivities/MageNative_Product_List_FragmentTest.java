@@ -40,10 +40,12 @@ public class MageNative_Product_List_FragmentTest {
     }
 
     @Test
-    public void fragmentPagesToTheLastPageAndSorts() {
+    public void fragmentPagesToTheLastPageSortsAndReopensInIdOrder() {
         MageNative_Product_List_Fragment fragment = show(ALL_GADGETS);
         pagesToTheEnd(fragment.recyclerView, fragment.p_id, fragment.cedNewLoader::isShowing);
         sortsAll(fragment.sortby, fragment.recyclerView, fragment.cedNewLoader::isShowing);
+        MageNative_Product_List_Fragment again = show(ALL_GADGETS);
+        pagesToTheEnd(again.recyclerView, again.p_id, again.cedNewLoader::isShowing);
     }
 
     @Test

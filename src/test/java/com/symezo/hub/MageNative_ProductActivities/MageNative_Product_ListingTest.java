@@ -140,6 +140,18 @@ public class MageNative_Product_ListingTest {
     }
 
     @Test
+    public void aListReopenedAfterASortPagesEachProductOnceInIdOrder() {
+        MageNative_Product_Listing sorted = listing(ALL_GADGETS).get();
+        waitFor("the first page", () -> shown(sorted.recyclerView).size() == 5);
+        sorted.sortby.performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.MageNative_sortbylist)).performItemClick(5);
+        waitFor("the best sellers", () -> !sorted.loader.isShowing());
+
+        MageNative_Product_Listing again = listing(ALL_GADGETS).get();
+        pagesToTheEnd(again.recyclerView, again.p_id, again.loader::isShowing);
+    }
+
+    @Test
     public void anIdWithoutANodeShowsNothingAndBackFromANotificationGoesHome() {
         MageNative_Product_Listing screen = Robolectric.buildActivity(MageNative_Product_Listing.class, new Intent(RuntimeEnvironment
                 .getApplication(), MageNative_Product_Listing.class).putExtra("ID", NO_NODE).putExtra("fromnotification", NO_NODE)).setup().get();
