@@ -524,7 +524,7 @@ public class MageNative_Login extends MageNative_NavigationActivity implements G
     }
 
     //Function for validate email address
-    private boolean isValidateEmail(String username) {
+    static boolean isValidateEmail(String username) {
         String EMAIL_PATTERN = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@"
                 + "[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
         Pattern pattern = Pattern.compile(EMAIL_PATTERN);

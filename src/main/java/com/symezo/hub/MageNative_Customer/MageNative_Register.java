@@ -52,7 +52,7 @@ public class MageNative_Register extends MageNative_NavigationActivity {
                     showerror(edt_email, R.string.emptyfield);
                 } else if (password.length() == 0) {
                     showerror(edt_password, R.string.emptyfield);
-                } else if (!email.matches("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")) {
+                } else if (!MageNative_Login.isValidateEmail(email)) {
                     showerror(edt_email, R.string.invalidemailid);
                 } else if (password.length() < 8) {
                     showerror(edt_password, R.string.minimum_8_character);
