@@ -73,6 +73,25 @@ public final class TestSupport {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
+    /**
+     * Runs the steps while every request fails to connect (each goes to a proxy on a closed port),
+     * though the device still reads as online.
+     */
+    public static void whileRequestsFail(Runnable steps) {
+        String[] keys = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
+        String[] values = {"127.0.0.1", "9", "127.0.0.1", "9"};
+        for (int i = 0; i < keys.length; i++) {
+            System.setProperty(keys[i], values[i]);
+        }
+        try {
+            steps.run();
+        } finally {
+            for (String key : keys) {
+                System.clearProperty(key);
+            }
+        }
+    }
+
     /** The texts of the visible TextViews (buttons and fields included) under a view, in order. */
     public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();

@@ -68,7 +68,7 @@ final class Graph {
                 .dataFetcher("id", f((Addr a) -> Store.gid("MailingAddress", a.id() + "?model_name=CustomerAddress"))))
             .type("Order", t -> t.dataFetcher("id", id("Order"))
                 .dataFetcher("lineItems", e -> page(e.<Order>getSource().lineItems(), e)))
-            .type("OrderLineItem", t -> t.dataFetcher("variant", f((Line l) -> s.variantById.get(l.variantId()))))
+            .type("OrderLineItem", t -> t.dataFetcher("variant", f((Line l) -> l.variantId() == null ? null : s.variantById.get(l.variantId()))))
             .type("Checkout", t -> t
                 .dataFetcher("id", f(s::checkoutGid))
                 .dataFetcher("webUrl", f(s::checkoutUrl)))

@@ -29,7 +29,7 @@ final class Store {
     record Img(String src) {}
     record Addr(long id, String firstName, String lastName, String address1, String city, String province, String country,
                 String zip, String phone) implements HasId {}
-    record Line(long variantId, int quantity, String title) {}
+    record Line(Long variantId, int quantity, String title) {}
     record Order(long id, int orderNumber, String processedAt, String currencyCode, BigDecimal totalPrice,
                  List<Line> lineItems) implements HasId {}
     record Banner(String id, String link_to, String url) {}
@@ -93,7 +93,7 @@ final class Store {
             max = Math.max(max, c.id);
             for (Addr a : c.addresses) max = Math.max(max, a.id());
             for (Order o : c.orders) for (Line l : o.lineItems())
-                require(variantById.containsKey(l.variantId()), "order " + o.orderNumber() + " names unknown variant " + l.variantId());
+                require(l.variantId() == null || variantById.containsKey(l.variantId()), "order " + o.orderNumber() + " names unknown variant " + l.variantId());
         }
         customers = new CopyOnWriteArrayList<>(d.customers());
         nextId = new AtomicLong(max + 1);
