@@ -66,6 +66,6 @@ class MageNative_Login$10$2 implements GraphCall.Callback<Storefront.QueryRoot> 
 
     public void onFailure(@NonNull GraphError error) {
         Log.i("ERROR1 Failed execute", "" + error);
-        this.this$1.this$0.edt_password.setText("");
+        this.this$1.this$0.runOnUiThread(() -> this.this$1.this$0.edt_password.setText(""));
     }
 }

@@ -2,6 +2,7 @@ package com.symezo.hub.MageNative_Customer;
 
 import android.support.annotation.NonNull;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.symezo.hub.MageNative_SessionActivities.MageNative_SessionManagement;
 import com.shopify.buy3.GraphCall;
@@ -55,5 +56,9 @@ class MageNative_Login$10 implements GraphCall.Callback<Storefront.Mutation> {
 
     public void onFailure(@NonNull GraphError error) {
         Log.i("ERROR Failed execute", "" + error);
+        this.this$0.runOnUiThread(() -> {
+            this.this$0.circular_loader.dismiss();
+            Toast.makeText(this.this$0, error.getMessage(), Toast.LENGTH_SHORT).show();
+        });
     }
 }

@@ -3,6 +3,7 @@ package com.symezo.hub.MageNative_Customer;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.symezo.hub.MageNative_AddressActivites.MageNative_Checkout_Address;
 import com.symezo.hub.MageNative_SessionActivities.MageNative_SessionManagement;
@@ -94,9 +95,13 @@ class MageNative_Login$11 implements GraphCall.Callback<Storefront.Mutation> {
     }
 
     /**
-     * Only logs; the loader is not dismissed and the password is not cleared here.
+     * Dismisses the loader and shows the failure's message; the password is not cleared here.
      */
     public void onFailure(@NonNull GraphError error) {
         Log.i("ERROR Failed execute", "" + error);
+        activity.runOnUiThread(() -> {
+            activity.circular_loader.dismiss();
+            Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
+        });
     }
 }

@@ -27,7 +27,7 @@ class MageNative_Login$5$2 implements GraphCall.Callback<Storefront.QueryRoot> {
 
     public void onFailure(@NonNull GraphError error) {
         Log.i("ERROR1 Failed execute", "" + error);
-        this.callback.activity.edt_password.setText("");
+        this.callback.activity.runOnUiThread(() -> this.callback.activity.edt_password.setText(""));
     }
 
     public void onResponse(@NonNull GraphResponse<Storefront.QueryRoot> response) {

@@ -1,7 +1,7 @@
 package com.symezo.hub.MageNative_Customer;
 
 /**
- * Re-enables sendemail only; it neither closes the loader nor shows a message.
+ * Failure path: closes the loader and re-enables sendemail; it shows no message.
  */
 class MageNative_Login$6$4 implements Runnable {
     final MageNative_Login$6 callback;
@@ -11,6 +11,7 @@ class MageNative_Login$6$4 implements Runnable {
     }
 
     public void run() {
+        this.callback.activity.circular_loader.dismiss();
         this.callback.activity.sendemail.setClickable(true);
     }
 }

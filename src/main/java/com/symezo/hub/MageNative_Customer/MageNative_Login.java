@@ -473,7 +473,6 @@ public class MageNative_Login extends MageNative_NavigationActivity implements G
 
             super.onResume();
         }
-        super.onResume();
     }
 
     @Override
@@ -487,10 +486,10 @@ public class MageNative_Login extends MageNative_NavigationActivity implements G
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().getString("add_id").equals("user")) {
                 Intent i = new Intent(MageNative_Login.this, MageNative_CartListing.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
                 overridePendingTransition(R.anim.magenative_slide_in_right,
                         R.anim.magenative_slide_out_left);
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 finish();
             }
 
@@ -558,7 +557,7 @@ public class MageNative_Login extends MageNative_NavigationActivity implements G
             Log.e(TAG, "display name: " + lastname);
             customeremail = acct.getEmail();
             circular_loader.show();
-            String socialURL = "http://social.example/shopifymobile/shopifyapi/sociologincustomer" + "?mid=" + getResources().getString(R.string.shop_id)
+            String socialURL = "https://social.example/shopifymobile/shopifyapi/sociologincustomer" + "?mid=" + getResources().getString(R.string.shop_id)
                     + "&email=" + Uri.encode(acct.getEmail());
             MageNative_Async_RequestResponse Request = new MageNative_Async_RequestResponse(new MageNative_Async_Interface() {
                 @Override
@@ -571,11 +570,15 @@ public class MageNative_Login extends MageNative_NavigationActivity implements G
                             if (object.getString("is_changed").equalsIgnoreCase("true")) {
                                 customerlogin_fbgoogle();
                             } else {
+                                circular_loader.dismiss();
                                 Toast.makeText(MageNative_Login.this, "Email is blocked!", Toast.LENGTH_SHORT).show();
                             }
                         } else if (ispresent.equalsIgnoreCase("false")) {
                             createcustomer(acct.getGivenName(), acct.getFamilyName(), customeremail);
                         }
+                    } else {
+                        circular_loader.dismiss();
+                        Toast.makeText(MageNative_Login.this, "" + getResources().getString(R.string.unbletofetchsocialinfo), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -601,6 +604,7 @@ public class MageNative_Login extends MageNative_NavigationActivity implements G
         call.enqueue(new GraphCall.Callback<com.shopify.buy3.Storefront.Mutation>() {
             @Override
             public void onResponse(@NonNull GraphResponse<com.shopify.buy3.Storefront.Mutation> response) {
+                circular_loader.dismiss();
                 if (response.hasErrors()) {
                     List<com.shopify.graphql.support.Error> errors = response.errors();
                     String haserr = "";
@@ -653,6 +657,7 @@ public class MageNative_Login extends MageNative_NavigationActivity implements G
             public void onFailure(
                     @NonNull final GraphError error) {
                 Log.e("ERROR", "Failed to execute query", error);
+                circular_loader.dismiss();
                 MageNative_ConnectionDetector cedConnectionDetector;
                 cedConnectionDetector = new MageNative_ConnectionDetector(MageNative_Login.this);
                 boolean isInternet = cedConnectionDetector.isConnectingToInternet();
@@ -705,7 +710,7 @@ public class MageNative_Login extends MageNative_NavigationActivity implements G
                                 Log.i("Details", "" + json.getString("email"));
                                 customeremail = json.getString("email");
                                 String URL = "https://" + getResources().getString(R.string.shopify_url) + "/admin/customers/search.json";
-                                String socialURL = "http://social.example/shopifymobile/shopifyapi/sociologincustomer" + "?mid=" + getResources().getString(R.string.shop_id)
+                                String socialURL = "https://social.example/shopifymobile/shopifyapi/sociologincustomer" + "?mid=" + getResources().getString(R.string.shop_id)
                                         + "&email=" + Uri.encode(customeremail);
                                 MageNative_Async_RequestResponse Request = new MageNative_Async_RequestResponse(new MageNative_Async_Interface() {
                                     @Override
@@ -718,11 +723,15 @@ public class MageNative_Login extends MageNative_NavigationActivity implements G
                                                 if (object.getString("is_changed").equalsIgnoreCase("true")) {
                                                     customerlogin_fbgoogle();
                                                 } else {
+                                                    circular_loader.dismiss();
                                                     Toast.makeText(MageNative_Login.this, "Email is blocked!", Toast.LENGTH_SHORT).show();
                                                 }
                                             } else if (ispresent.equalsIgnoreCase("false")) {
                                                 createcustomer(json.getString("first_name"), json.getString("last_name"), customeremail);
                                             }
+                                        } else {
+                                            circular_loader.dismiss();
+                                            Toast.makeText(MageNative_Login.this, "" + getResources().getString(R.string.unbletofetchsocialinfo), Toast.LENGTH_SHORT).show();
                                         }
 
                                     }
@@ -730,7 +739,12 @@ public class MageNative_Login extends MageNative_NavigationActivity implements G
                                 Request.execute(socialURL);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                circular_loader.dismiss();
+                                Toast.makeText(MageNative_Login.this, "" + getResources().getString(R.string.unbletofetchsocialinfo), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            circular_loader.dismiss();
+                            Toast.makeText(MageNative_Login.this, "" + getResources().getString(R.string.unbletofetchsocialinfo), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

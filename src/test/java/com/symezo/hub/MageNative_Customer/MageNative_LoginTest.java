@@ -56,6 +56,27 @@ public class MageNative_LoginTest {
         login.findViewById(R.id.MageNative_Login).performClick();
     }
 
+    private static void googleSignIn(MageNative_Login login, String email) {
+        login.findViewById(R.id.btn_sign_in).performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(GoogleSignInAccount.EXTRA_ACCOUNT, new GoogleSignInAccount(email, "Sam Roy", "Sam", "Roy")));
+    }
+
+    /** Runs the steps while the shop's requests fail; the social-login backend still answers. */
+    private static void whileShopRequestsFail(Runnable steps) {
+        System.setProperty("http.nonProxyHosts", "social.example");
+        try {
+            TestSupport.whileRequestsFail(steps);
+        } finally {
+            System.clearProperty("http.nonProxyHosts");
+        }
+    }
+
+    private static void waitForLoaderClosed(MageNative_Login login) {
+        assertTrue("the request's loader", login.circular_loader.isShowing());
+        waitFor("the loader closed", () -> !login.circular_loader.isShowing());
+    }
+
     private static void fill(MageNative_Register register, String[] values) {
         EditText[] fields = {register.edt_firstname, register.edt_lastname, register.edt_email, register.edt_password};
         for (int i = 0; i < fields.length; i++) {
@@ -115,6 +136,13 @@ public class MageNative_LoginTest {
         assertEquals("", login.edt_password.getText().toString());
         assertNull(session("accesstoken"));
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        TestSupport.whileRequestsFail(() -> {
+            submit(login, "alice@example.com", "password123");
+            waitForLoaderClosed(login);
+        });
+        assertEquals("Connection refused", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
@@ -135,6 +163,11 @@ public class MageNative_LoginTest {
         assertNull(shadowOf(login).getNextStartedActivity());
 
         email.setText("bob@example.com");
+        TestSupport.whileRequestsFail(() -> {
+            dialog.findViewById(R.id.sendemail).performClick();
+            waitForLoaderClosed(login);
+        });
+        assertNull(shadowOf(login).getNextStartedActivity());
         dialog.findViewById(R.id.sendemail).performClick();
         assertOpens(MageNative_Login.class, waitForStarted(login));
         assertEquals(login.getString(R.string.msgsent), ShadowToast.getTextOfLatestToast());
@@ -176,6 +209,13 @@ public class MageNative_LoginTest {
     @Test
     public void socialLoginCreatesAnUnknownCustomerAndLogsAKnownOneIn() throws Exception {
         String email = unique("social");
+        MageNative_Login creating = login(null);
+        whileShopRequestsFail(() -> {
+            googleSignIn(creating, email);
+            waitForLoaderClosed(creating);
+        });
+        assertNull(shadowOf(creating).getNextStartedActivity());
+
         AccessToken.setCurrentAccessToken(new AccessToken("fb-token", "42", "app", new JSONObject()
                 .put("id", "42").put("name", "Sam Roy").put("email", email).put("first_name", "Sam").put("last_name", "Roy")));
         MageNative_Login facebook = login(null);
@@ -186,9 +226,13 @@ public class MageNative_LoginTest {
 
         MageNative_Login google = login(null);
         google.getSharedPreferences("MageNative_SessionManagement", 0).edit().clear().commit();
-        google.findViewById(R.id.btn_sign_in).performClick();
-        shadowOf(google).receiveResult(shadowOf(google).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra(GoogleSignInAccount.EXTRA_ACCOUNT, new GoogleSignInAccount(email, "Sam Roy", "Sam", "Roy")));
+        whileShopRequestsFail(() -> {
+            googleSignIn(google, email);
+            waitForLoaderClosed(google);
+        });
+        assertEquals("Connection refused", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(google).getNextStartedActivity());
+        googleSignIn(google, email);
         assertOpens(MageNative_Home_Page.class, waitForStarted(google));
         assertTrue(session("accesstoken").length() > 0);
         assertEquals(email, session("email"));
@@ -199,6 +243,12 @@ public class MageNative_LoginTest {
         failed.findViewById(R.id.btn_sign_in).performClick();
         shadowOf(failed).receiveResult(shadowOf(failed).getNextStartedActivity(), Activity.RESULT_CANCELED, new Intent());
         assertEquals(failed.getString(R.string.unbletofetchsocialinfo), ShadowToast.getTextOfLatestToast());
+
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token", "43", "app", new JSONObject().put("id", "43").put("name", "Pat Lee")));
+        MageNative_Login noEmail = login(null);
+        noEmail.findViewById(R.id.login_button).performClick();
+        waitForLoaderClosed(noEmail);
+        assertEquals(noEmail.getString(R.string.unbletofetchsocialinfo), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
