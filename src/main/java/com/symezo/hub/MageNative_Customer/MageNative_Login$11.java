@@ -68,9 +68,9 @@ class MageNative_Login$11 implements GraphCall.Callback<Storefront.Mutation> {
         } else {
             Log.i("message", "" + ((Storefront.UserError) response.data().getCustomerAccessTokenCreate().getUserErrors().get(0)).getMessage());
             activity.runOnUiThread(new MageNative_Login$11$3(this, response));
-            // Only when add_id is "user" does a rejected login still go to checkout address, as
-            // "old_user". Otherwise the login screen stays.
-            if (activity.getIntent().hasExtra("add_id") && activity.getIntent().getExtras().getString("add_id").equals("user")) {
+            // A rejected login goes on to checkout address as "old_user" only when add_id is "user"
+            // and a customer is signed in, as the cart decides. Otherwise the login screen stays.
+            if (activity.getIntent().hasExtra("add_id") && activity.getIntent().getExtras().getString("add_id").equals("user") && sessionManagement.islogin()) {
                 Intent i1 = new Intent(activity, MageNative_Checkout_Address.class);
                 i1.putExtra("add_id", "old_user");
                 // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
