@@ -40,10 +40,12 @@ public class MageNative_Cmspages extends MageNative_NavigationActivity
     String page_title;
     ProgressBar progressBar;
     String privacy_url,refund_url,term_url,privacy_title,refund_title,term_title;
+    // Set once the first 3000 ms are over: a URL that arrives later is loaded when it arrives.
+    boolean waited;
 
     /**
      * Starts three independent Storefront queries, then loads the matching URL into the WebView
-     * once, 3000 ms later.
+     * once, 3000 ms later, or when it arrives if that is later.
      */
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -74,13 +76,14 @@ public class MageNative_Cmspages extends MageNative_NavigationActivity
         cmspage_container.clearCache(true);
         cmspage_container.clearHistory();
         // This fires once, 3000 ms after onCreate. repeatloading reads whatever URL the callbacks
-        // below have stored by then.
+        // below have stored by then; a URL stored later is loaded by its callback.
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable()
         {
             @Override
             public void run()
             {
+             waited = true;
              repeatloading();
             }
         }, 3000);
@@ -180,6 +183,8 @@ public class MageNative_Cmspages extends MageNative_NavigationActivity
 
                         privacy_url=response.data().getShop().getPrivacyPolicy().getUrl();
                         privacy_title=response.data().getShop().getPrivacyPolicy().getTitle();
+                        // Arriving after the first 3000 ms, the page's own URL is loaded now.
+                        runOnUiThread(() -> { if (waited && page_title.equals("privacy")) repeatloading(); });
                     }
                     else {
                         Log.i("ResponseCMS", "privacy Null "+String.valueOf(response.data()));
@@ -219,6 +224,8 @@ public class MageNative_Cmspages extends MageNative_NavigationActivity
                         Log.i("ResponseCMS", "refund"+response.data().getShop().getRefundPolicy().getUrl());
                         refund_url=response.data().getShop().getRefundPolicy().getUrl();
                         refund_title=response.data().getShop().getRefundPolicy().getTitle();
+                        // Arriving after the first 3000 ms, the page's own URL is loaded now.
+                        runOnUiThread(() -> { if (waited && page_title.equals("refund")) repeatloading(); });
                     }
                     else {
                         Log.i("ResponseCMS", "refund Null "+String.valueOf(response.data()));
@@ -258,6 +265,8 @@ public class MageNative_Cmspages extends MageNative_NavigationActivity
                         Log.i("ResponseCMS", "term"+response.data().getShop().getTermsOfService().getUrl());
                         term_url=response.data().getShop().getTermsOfService().getUrl();
                         term_title=response.data().getShop().getTermsOfService().getTitle();
+                        // Arriving after the first 3000 ms, the page's own URL is loaded now.
+                        runOnUiThread(() -> { if (waited && page_title.equals("term")) repeatloading(); });
                     }
                     else {
                         Log.i("ResponseCMS", "term Null "+String.valueOf(response.data()));
@@ -274,14 +283,15 @@ public class MageNative_Cmspages extends MageNative_NavigationActivity
     }
 
     /**
-     * Only "privacy", "refund" and "term" load anything. The match is exact and case-sensitive.
+     * Only "privacy", "refund" and "term" load anything, once their URL has arrived. The match is
+     * exact and case-sensitive.
      */
     public void repeatloading() {
-        if(page_title.equals("privacy"))
+        if(page_title.equals("privacy") && privacy_url != null)
         {
             cmspage_container.loadUrl(privacy_url);
             // The progress bar is hidden a fixed 3000 ms after loadUrl, whether or not the page
-            // has finished loading. That is about 6 s after onCreate in total.
+            // has finished loading. That is at least 6 s after onCreate in total.
             final Handler handler1 = new Handler();
             handler1.postDelayed(new Runnable()
             {
@@ -292,7 +302,7 @@ public class MageNative_Cmspages extends MageNative_NavigationActivity
                 }
             }, 3000);
         }
-        else if(page_title.equals("refund"))
+        else if(page_title.equals("refund") && refund_url != null)
         {
             cmspage_container.loadUrl(refund_url);
             final Handler handler1 = new Handler();
@@ -305,7 +315,7 @@ public class MageNative_Cmspages extends MageNative_NavigationActivity
                 }
             }, 3000);
         }
-        else if(page_title.equals("term"))
+        else if(page_title.equals("term") && term_url != null)
         {
             cmspage_container.loadUrl(term_url);
             final Handler handler1 = new Handler();
@@ -320,7 +330,8 @@ public class MageNative_Cmspages extends MageNative_NavigationActivity
         }
         else
         {
-            // For any other title the WebView stays empty and the progress bar stays visible.
+            // For any other title, or before the page's URL has arrived, the WebView stays empty
+            // and the progress bar stays visible.
             Log.i("ResponseCMS", "no CMS");
         }
     }

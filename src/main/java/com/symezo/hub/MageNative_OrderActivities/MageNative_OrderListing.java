@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -25,6 +26,7 @@ import com.symezo.hub.MageNative_Activities.MageNative_Create_Graphclient;
 import com.symezo.hub.MageNative_Activities.MageNative_FontSetting;
 import com.symezo.hub.MageNative_Activities.MageNative_MainActivity;
 import com.symezo.hub.MageNative_Activities.MageNative_MyApplication;
+import com.symezo.hub.MageNative_Customer.MageNative_Login;
 import com.symezo.hub.MageNative_LoaderActivities.MageNative_Loader;
 import com.symezo.hub.MageNative_NavigationActivities.MageNative_NavigationActivity;
 import com.symezo.hub.MageNative_SessionActivities.MageNative_SessionManagement;
@@ -113,8 +115,8 @@ public class MageNative_OrderListing extends MageNative_NavigationActivity{
     private void customerorderlist() {
 
         cedNewLoader.show();
-        // The loader cannot be dismissed by the user while the query runs. It is closed only on
-        // the response paths.
+        // The loader cannot be dismissed by the user while the query runs. It is closed when the
+        // response or a failure arrives.
         cedNewLoader.setCancelable(false);
         GraphClient graphClient =  new MageNative_Create_Graphclient(this).getGraphClient();
         MageNative_SessionManagement mageNative_sessionManagement = new MageNative_SessionManagement(MageNative_OrderListing.this);
@@ -130,6 +132,20 @@ public class MageNative_OrderListing extends MageNative_NavigationActivity{
         call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
             @Override
             public void onResponse(@NonNull final GraphResponse<Storefront.QueryRoot> response) {
+                // An expired or unknown access token gives no customer: as when signed out, the
+                // login page opens instead, and finish() keeps Back from returning to a blank list.
+                if (response.data().getCustomer() == null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            cedNewLoader.dismiss();
+                            startActivity(new Intent(MageNative_OrderListing.this, MageNative_Login.class));
+                            overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
+                            finish();
+                        }
+                    });
+                    return;
+                }
                 List<Storefront.OrderEdge> edges = response.data().getCustomer().getOrders().getEdges();
                 Iterator<Storefront.OrderEdge> iterator;
                 iterator = edges.iterator();
@@ -208,6 +224,13 @@ public class MageNative_OrderListing extends MageNative_NavigationActivity{
             @Override
             public void onFailure(@NonNull GraphError error) {
                 Log.e("ERROR", "Failed to execute query", error);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cedNewLoader.dismiss();
+                        Toast.makeText(MageNative_OrderListing.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
 

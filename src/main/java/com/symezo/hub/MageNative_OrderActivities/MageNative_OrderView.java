@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -22,12 +23,14 @@ import com.symezo.hub.MageNative_Activities.MageNative_Create_Graphclient;
 import com.symezo.hub.MageNative_Activities.MageNative_Error_Page;
 import com.symezo.hub.MageNative_Activities.MageNative_MainActivity;
 import com.symezo.hub.MageNative_Activities.MageNative_MyApplication;
+import com.symezo.hub.MageNative_Customer.MageNative_Login;
 import com.symezo.hub.MageNative_LoaderActivities.MageNative_Loader;
 import com.symezo.hub.MageNative_NavigationActivities.MageNative_NavigationActivity;
 import com.symezo.hub.MageNative_Network.MageNative_ConnectionDetector;
 import com.symezo.hub.MageNative_SessionActivities.MageNative_SessionManagement;
 import com.symezo.hub.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,7 +79,8 @@ public class MageNative_OrderView extends MageNative_NavigationActivity {
     }
     private void customerorderlist() {
 
-        // The loader is shown before the request is queued, and the response handler dismisses it.
+        // The loader is shown before the request is queued, and the response or failure handler
+        // dismisses it.
         MageNative_Loader.show();
 
         GraphClient graphClient = new MageNative_Create_Graphclient(this).getGraphClient();
@@ -132,9 +136,20 @@ public class MageNative_OrderView extends MageNative_NavigationActivity {
         call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
             @Override
             public void onResponse(@NonNull GraphResponse<Storefront.QueryRoot> response) {
-                // This assumes data, customer and orders are all present in the response. A
-                // missing customer (for example, an expired access token) would make these getters
-                // fail.
+                // An expired or unknown access token gives no customer: as when signed out, the
+                // login page opens instead, and finish() keeps Back from returning to a blank page.
+                if (response.data().getCustomer() == null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            MageNative_Loader.dismiss();
+                            startActivity(new Intent(MageNative_OrderView.this, MageNative_Login.class));
+                            overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
+                            finish();
+                        }
+                    });
+                    return;
+                }
                 List<Storefront.OrderEdge> edges = response.data().getCustomer().getOrders().getEdges();
                 for (Storefront.OrderEdge edge : edges) {
 
@@ -145,42 +160,45 @@ public class MageNative_OrderView extends MageNative_NavigationActivity {
 
 
                     for (int i = 0; i < count; i++) {
+                        // A line item whose variant was deleted later has no variant: it keeps its
+                        // title and quantity, without price, line total or product handle.
+                        Storefront.ProductVariant variant = edge.getNode().getLineItems().getEdges().get(i).getNode().getVariant();
                         Log.i("ResponseData_getid", edge.getNode().getId().toString());
                         Log.i("ResponseData_gettitle", edge.getNode().getLineItems().getEdges().get(i).getNode().getTitle().toString());
                         Log.i("ResponseData_getity", edge.getNode().getLineItems().getEdges().get(i).getNode().getQuantity().toString());
                         Log.i("ResponseData_getTprice", edge.getNode().getTotalPrice().toString());
-                        Log.i("ResponseData_Tprice00", edge.getNode().getLineItems().getEdges().get(i).getNode().getVariant().getPrice().toString());
-                        Log.i("ResponseData_Tprice12", edge.getNode().getLineItems().getEdges().get(i).getNode().getVariant().getProduct().getHandle());
+                        if (variant != null) {
+                            Log.i("ResponseData_Tprice00", variant.getPrice().toString());
+                            Log.i("ResponseData_Tprice12", variant.getProduct().getHandle());
+                        }
                         Log.i("ResponseData_getcurcode", edge.getNode().getCurrencyCode().toString());
                         Log.i("ResponseData_getordrnum", edge.getNode().getOrderNumber().toString());
 
 
                         Log.i("90449232323", "" + i);
 
-                        // The quantity is turned into a string and then parsed back, so
-                        // line_items_quantity is always a whole number held as a float.
-                        float line_items_quantity = Float.parseFloat(edge.getNode().getLineItems().getEdges().get(i).getNode().getQuantity().intValue() + "");
-                        float line_items_cost = Float.parseFloat(edge.getNode().getLineItems().getEdges().get(i).getNode().getVariant().getPrice().toString());
-                        float line_items_total = line_items_quantity * line_items_cost;
+                        // The line total is worked out in decimals, so it keeps the price's cents.
+                        BigDecimal line_items_quantity = BigDecimal.valueOf(edge.getNode().getLineItems().getEdges().get(i).getNode().getQuantity().intValue());
+                        BigDecimal line_items_total = variant == null ? null : variant.getPrice().multiply(line_items_quantity);
 
                         // Each row shows the price, quantity and line total. For example, a price
-                        // of "10.00" and quantity 3 give "10.00 X 3 = 30.0", because the float
-                        // total is appended with its own formatting.
+                        // of "10.00" and quantity 3 give "10.00 X 3 = 30.00". A line item without a
+                        // variant shows only " X 3".
                         arrayList2.add(new MageNative_OrderView_List_Model(
                                 edge.getNode().getLineItems().getEdges().get(i).getNode().getTitle().toString(),
                                 MageNative_MainActivity.currencycode,
-                                edge.getNode().getLineItems().getEdges().get(i).getNode().getVariant().getPrice().toString() + " X " + edge.getNode().getLineItems().getEdges().get(i).getNode().getQuantity().toString() + " = " + line_items_total,
+                                (variant == null ? "" : variant.getPrice().toString()) + " X " + edge.getNode().getLineItems().getEdges().get(i).getNode().getQuantity().toString() + (variant == null ? "" : " = " + line_items_total),
                                 "",
                                 "" + edge.getNode().getLineItems().getEdges().get(i).getNode().getQuantity().toString(),
-                               edge.getNode().getLineItems().getEdges().get(i).getNode().getVariant().getProduct().getHandle()+""
+                               variant == null ? "" : variant.getProduct().getHandle()+""
                         ));
-                        MageNative_Loader.dismiss();
                     }
 
 
                 }
-                // The adapter is built once, after every order has been walked. It is posted with
-                // runOnUiThread because the RecyclerView must only be touched on the main thread.
+                // The adapter is built once, after every order has been walked, also when no order
+                // or no line item matched. It is posted with runOnUiThread because the RecyclerView
+                // and the loader must only be touched on the main thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -188,6 +206,7 @@ public class MageNative_OrderView extends MageNative_NavigationActivity {
                         adapter = new MageNative_OrderViewList_RecyclerView_Adapter(MageNative_OrderView.this, arrayList2);
                         orderview_list_recycler.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
+                        MageNative_Loader.dismiss();
                     }
                 });
             }
@@ -196,10 +215,18 @@ public class MageNative_OrderView extends MageNative_NavigationActivity {
             public void onFailure(@NonNull GraphError error) {
                 Log.e("ERROR", "Failed to execute query", error);
                 MageNative_ConnectionDetector connectionDetector = new MageNative_ConnectionDetector(MageNative_OrderView.this);
-                // When the device is online, the failure only refreshes the options menu. When it
-                // is offline, the error page opens instead.
+                // When the device is online, the failure refreshes the options menu, dismisses the
+                // loader and shows the failure's message. When it is offline, the error page opens
+                // instead.
                 if (connectionDetector.isConnectingToInternet()) {
                     invalidateOptionsMenu();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            MageNative_Loader.dismiss();
+                            Toast.makeText(MageNative_OrderView.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 } else {
                     Intent i = new Intent(MageNative_OrderView.this, MageNative_Error_Page.class);
                     // CLEAR_TASK together with NEW_TASK removes this page and the rest of the back

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import com.symezo.hub.MageNative_NavigationActivities.MageNative_NavigationActivity;
 import com.symezo.hub.R;
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The shop's policy pages: the page's url from the shop, loaded 3 s after the start. */
+/** The shop's policy pages: the page's url from the shop, loaded 3 s after the start, or when it arrives if later. */
 @RunWith(RobolectricTestRunner.class)
 public class MageNative_CmspagesTest {
 
@@ -62,5 +63,19 @@ public class MageNative_CmspagesTest {
             assertEquals(title, url.isEmpty() ? null : url, loaded(page));
             assertEquals(title, url.isEmpty() ? View.VISIBLE : View.GONE, progress(page));
         });
+    }
+
+    @Test
+    public void aPolicyArrivingAfterThe3sIsLoadedWhenItArrives() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MageNative_Cmspages.class).putExtra("page_title", "term");
+        MageNative_Cmspages page;
+        synchronized (Looper.getMainLooper().getQueue()) { // the shop's answers can't be posted yet: a slow network
+            page = Robolectric.buildActivity(MageNative_Cmspages.class, intent).create().get();
+            advance(6000);
+        }
+        assertEquals(View.VISIBLE, progress(page));
+        waitFor("the terms", () -> "https://shop.example/policies/terms-of-service".equals(loaded(page)));
+        advance(3000);
+        assertEquals(View.GONE, progress(page));
     }
 }
