@@ -218,9 +218,14 @@ public class MageNative_Product_List_Fragment extends Fragment {
             call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                 @Override
                 public void onResponse(@NonNull GraphResponse<Storefront.QueryRoot> response) {
+                    if (getActivity() == null) { // the fragment was left before the answer
+                        cedNewLoader.dismiss();
+                        return;
+                    }
                     // The first page replaces the list, so a refetch after a sort change does not
-                    // append to the previous order.
-                    arrayListl.clear();
+                    // append to the previous order. It is parsed into page here and replaces the
+                    // contents of arrayListl only on the UI thread.
+                    final ArrayList<MageNative_Subcat_data_model> page = new ArrayList<>();
                     if (response.hasErrors()) {
 
                         List<com.shopify.graphql.support.Error> err = response.errors();
@@ -283,17 +288,18 @@ public class MageNative_Product_List_Fragment extends Fragment {
                                 compare_price = String.valueOf(pEdge.getNode().getVariants().getEdges().get(0).getNode().getCompareAtPrice());
                             // Html.fromHtml turns an HTML entity in currencycode into its
                             // character before the price text is stored.
-                            arrayListl.add(new MageNative_Subcat_data_model(Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(), "type", img, pEdge.getNode().getId().toString(), pEdge.getNode().getTitle(), Html.fromHtml(MageNative_MainActivity.currencycode + pEdge.getNode().getVariants().getEdges().get(0).getNode().getPrice()).toString(), Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(), "offer"));
+                            page.add(new MageNative_Subcat_data_model(Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(), "type", img, pEdge.getNode().getId().toString(), pEdge.getNode().getTitle(), Html.fromHtml(MageNative_MainActivity.currencycode + pEdge.getNode().getVariants().getEdges().get(0).getNode().getPrice()).toString(), Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(), "offer"));
                             p_id.add(pEdge.getNode().getId().toString());
 
 
                         }
-                        // The adapter is built and attached on the UI thread, after the whole page
-                        // has been parsed.
+                        // The list is refilled and the adapter is built and attached on the UI
+                        // thread, after the whole page has been parsed.
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                arrayListl.clear();
+                                arrayListl.addAll(page);
                                 infalteadapter();
                             }
                         });
@@ -307,6 +313,9 @@ public class MageNative_Product_List_Fragment extends Fragment {
                 public void onFailure(@NonNull GraphError error) {
                     Log.e("ERROR", "Failed to execute query", error);
                     cedNewLoader.dismiss();
+                    if (getActivity() == null) { // the fragment was left before the answer
+                        return;
+                    }
                     MageNative_ConnectionDetector cedConnectionDetector = new MageNative_ConnectionDetector(getActivity());
 
                     // Only a lost connection leads away from this screen. The new-task and
@@ -330,7 +339,8 @@ public class MageNative_Product_List_Fragment extends Fragment {
         cedNewLoader.show();
         cedNewLoader.setCancelable(false);
         // Cleared before the request so that further scroll events at the bottom cannot start a
-        // second page load for the same cursor while this one is in flight.
+        // second page load for the same cursor while this one is in flight. A failure or an error
+        // answer turns it back on, so a later scroll asks again.
         paginate = false;
         GraphClient graphClient = new MageNative_Create_Graphclient(getActivity()).getGraphClient();
         Storefront.QueryRootQuery query = Storefront.query(rootQuery -> rootQuery
@@ -346,7 +356,12 @@ public class MageNative_Product_List_Fragment extends Fragment {
         call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
             @Override
             public void onResponse(@NonNull GraphResponse<Storefront.QueryRoot> response) {
+                if (getActivity() == null) { // the fragment was left before the answer
+                    cedNewLoader.dismiss();
+                    return;
+                }
                 if (response.hasErrors()) {
+                    paginate = true;
 
                     List<com.shopify.graphql.support.Error> err = response.errors();
                     Iterator<com.shopify.graphql.support.Error> itr = err.iterator();
@@ -373,6 +388,10 @@ public class MageNative_Product_List_Fragment extends Fragment {
 
 
                     Storefront.Collection collectionEdge = (Storefront.Collection) response.data().getNode();
+                    if (collectionEdge == null) { // the ID resolves to no node: nothing is added
+                        cedNewLoader.dismiss();
+                        return;
+                    }
                     Log.i("Response", "" + collectionEdge.getId());
                     Storefront.ProductConnection products = collectionEdge.getProducts();
                     List<Storefront.ProductEdge> productedge = products.getEdges();
@@ -391,43 +410,44 @@ public class MageNative_Product_List_Fragment extends Fragment {
                             Log.i("cursor", "" + cursor);
                             Log.i("Response", "" + pEdge.getNode().getId());
                             // p_id holds every product id already shown, so a product that comes
-                            // back on a later page is skipped. The id is added inside the
-                            // runnable, not here.
-                            if (!p_id.contains(pEdge.getNode().getId().toString())) {
-                                String img;
-                                if (pEdge.getNode().getImages().getEdges().size() != 0)
-                                    img = pEdge.getNode().getImages().getEdges().get(0).getNode().getSrc();
-                                else {
-                                    img = "";
-                                }
-                                final String finalImg = img;
-                                getActivity().runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        MageNative_MyApplication.products.put(key, adapter.arrayList);
-                                        // cursor is read when this runnable runs, not when it is
-                                        // posted, so the cache gets whatever cursor the loop has
-                                        // reached by then. Once all runnables have run, that is
-                                        // the cursor of the page's last edge.
-                                        MageNative_MainActivity.cursor.put(key, cursor);
-                                        p_id.add(pEdge.getNode().getId().toString());
-                                        String compare_price = "NA";
-                                        if (pEdge.getNode().getVariants().getEdges().get(0).getNode().getCompareAtPrice() != null)
-                                            compare_price = String.valueOf(pEdge.getNode().getVariants().getEdges().get(0).getNode().getCompareAtPrice());
-                                        adapter.arrayList.add(new MageNative_Subcat_data_model(Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(), "type", finalImg, pEdge.getNode().getId().toString(), pEdge.getNode().getTitle(), Html.fromHtml(MageNative_MainActivity.currencycode + pEdge.getNode().getVariants().getEdges().get(0).getNode().getPrice()).toString(), Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(), "offer"));
-                                        adapter.notifyDataSetChanged();
-
-                                        // paginate comes back on only when at least one new
-                                        // product is added and the server has a next page. Else it
-                                        // stays false, so scrolling requests nothing more until
-                                        // infalteadapter runs again.
-                                        paginate = products.getPageInfo().getHasNextPage();
-
-                                    }
-
-
-                                });
+                            // back on a later page is skipped. The id is checked and added inside
+                            // the runnable, on the UI thread, not here.
+                            String img;
+                            if (pEdge.getNode().getImages().getEdges().size() != 0)
+                                img = pEdge.getNode().getImages().getEdges().get(0).getNode().getSrc();
+                            else {
+                                img = "";
                             }
+                            final String finalImg = img;
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (p_id.contains(pEdge.getNode().getId().toString())) {
+                                        return;
+                                    }
+                                    MageNative_MyApplication.products.put(key, adapter.arrayList);
+                                    // cursor is read when this runnable runs, not when it is
+                                    // posted, so the cache gets whatever cursor the loop has
+                                    // reached by then. Once all runnables have run, that is
+                                    // the cursor of the page's last edge.
+                                    MageNative_MainActivity.cursor.put(key, cursor);
+                                    p_id.add(pEdge.getNode().getId().toString());
+                                    String compare_price = "NA";
+                                    if (pEdge.getNode().getVariants().getEdges().get(0).getNode().getCompareAtPrice() != null)
+                                        compare_price = String.valueOf(pEdge.getNode().getVariants().getEdges().get(0).getNode().getCompareAtPrice());
+                                    adapter.arrayList.add(new MageNative_Subcat_data_model(Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(), "type", finalImg, pEdge.getNode().getId().toString(), pEdge.getNode().getTitle(), Html.fromHtml(MageNative_MainActivity.currencycode + pEdge.getNode().getVariants().getEdges().get(0).getNode().getPrice()).toString(), Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(), "offer"));
+                                    adapter.notifyDataSetChanged();
+
+                                    // When products arrive, paginate comes back on only when
+                                    // at least one new product is added and the server has a
+                                    // next page. Else it stays false, so scrolling requests
+                                    // nothing more until infalteadapter runs again.
+                                    paginate = products.getPageInfo().getHasNextPage();
+
+                                }
+
+
+                            });
 
 
                         }
@@ -444,6 +464,10 @@ public class MageNative_Product_List_Fragment extends Fragment {
             public void onFailure(@NonNull GraphError error) {
                 Log.e("ERROR", "Failed to execute query", error);
                 cedNewLoader.dismiss();
+                if (getActivity() == null) { // the fragment was left before the answer
+                    return;
+                }
+                paginate = true;
                 MageNative_ConnectionDetector cedConnectionDetector = new MageNative_ConnectionDetector(getActivity());
 
                 if (!cedConnectionDetector.isConnectingToInternet()) {

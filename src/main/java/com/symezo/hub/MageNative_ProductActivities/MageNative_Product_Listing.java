@@ -259,9 +259,9 @@ public class MageNative_Product_Listing extends MageNative_NavigationActivity {
             call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                 @Override
                 public void onResponse(@NonNull GraphResponse<Storefront.QueryRoot> response) {
-                    // Emptied on each first-page response because infalteadapter caches and shows
-                    // this same list object.
-                    arrayListl.clear();
+                    // The first page is parsed into page here. It replaces the contents of
+                    // arrayListl, which infalteadapter caches and shows, only on the UI thread.
+                    final ArrayList<MageNative_Subcat_data_model> page = new ArrayList<MageNative_Subcat_data_model>();
                     if (response.hasErrors()) {
                         List<com.shopify.graphql.support.Error> errors = response.errors();
                         Iterator iterator = errors.iterator();
@@ -318,7 +318,7 @@ public class MageNative_Product_Listing extends MageNative_NavigationActivity {
                                 // Html.fromHtml turns any HTML entities in the currency code into
                                 // characters before the text is stored. The compare price is
                                 // passed in two argument positions.
-                                arrayListl.add(new MageNative_Subcat_data_model(Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(),
+                                page.add(new MageNative_Subcat_data_model(Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(),
                                         "type", img, pEdge.getNode().getId().toString(),
                                         pEdge.getNode().getTitle()
                                         , Html.fromHtml(MageNative_MainActivity.currencycode + pEdge.getNode().getVariants().getEdges().get(0).getNode().getPrice()).toString(),
@@ -328,11 +328,13 @@ public class MageNative_Product_Listing extends MageNative_NavigationActivity {
 
 
                             }
-                            // The adapter and RecyclerView are changed only through runOnUiThread,
-                            // never directly from this callback.
+                            // The list, the adapter and the RecyclerView are changed only through
+                            // runOnUiThread, never directly from this callback.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    arrayListl.clear();
+                                    arrayListl.addAll(page);
                                     infalteadapter();
                                 }
                             });
@@ -376,9 +378,9 @@ public class MageNative_Product_Listing extends MageNative_NavigationActivity {
         loader.show();
         loader.setCancelable(false);
         // Cleared before the request so further scroll events at the bottom do not start
-        // overlapping page loads. It comes back on only when a new product is added and the server
-        // has a next page, or when the first page is inflated, so a page that adds nothing or the
-        // last page leaves further paging off.
+        // overlapping page loads. It comes back on when a new product is added and the server has
+        // a next page, when the first page is inflated, or when the request fails or returns
+        // errors, so a page that adds nothing or the last page leaves further paging off.
         paginate=false;
         GraphClient graphClient = new MageNative_Create_Graphclient(this).getGraphClient();
         Storefront.QueryRootQuery productQuery = Storefront.query(rootQuery -> rootQuery
@@ -422,6 +424,7 @@ public class MageNative_Product_Listing extends MageNative_NavigationActivity {
             @Override
             public void onResponse(@NonNull GraphResponse<Storefront.QueryRoot> response) {
                 if (response.hasErrors()) {
+                    paginate = true;
                     List<com.shopify.graphql.support.Error> errors = response.errors();
                     Iterator iterator = errors.iterator();
                     String haserr = "";
@@ -443,6 +446,10 @@ public class MageNative_Product_Listing extends MageNative_NavigationActivity {
                     }
                 } else {
                     Storefront.Collection collectionEdge = (Storefront.Collection) response.data().getNode();
+                    if (collectionEdge == null) { // the ID resolves to no node: nothing is added
+                        loader.dismiss();
+                        return;
+                    }
                     Log.i("Response", "" + collectionEdge.getId());
 
 
@@ -469,48 +476,48 @@ public class MageNative_Product_Listing extends MageNative_NavigationActivity {
                             Log.i("Response", "" + pEdge.getNode().getId());
 
                             // The page may return products already shown, so p_id is checked to
-                            // skip duplicates. The ID is added to p_id only inside the posted
-                            // runnable, so two edges with the same ID in one page can both pass
-                            // this check.
-                            if (!p_id.contains(pEdge.getNode().getId().toString())) {
-                                String img;
-                                if(pEdge.getNode().getImages().getEdges().size() != 0) {
-                                    img = pEdge.getNode().getImages().getEdges().get(0).getNode().getSrc();
-                                } else{
-                                    img = "";
-                                }
-                                final String finalImg = img;
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        // Stores the adapter's own list object under this
-                                        // collection ID, so later additions to that list also show
-                                        // up in the cached entry. The cursor is stored alongside
-                                        // so a cached reload can page on from the last loaded
-                                        // product.
-                                        MageNative_MyApplication.products.put(key, adapter.arrayList);
-                                        MageNative_MainActivity.cursor.put(key, cursor);
-                                        p_id.add(pEdge.getNode().getId().toString());
-
-
-                                        String compare_price = "NA";
-                                        if (pEdge.getNode().getVariants().getEdges().get(0).getNode().getCompareAtPrice() != null) {
-                                            compare_price = String.valueOf(pEdge.getNode().getVariants().getEdges().get(0).getNode().getCompareAtPrice());
-                                        }
-
-                                        // Appends to the adapter's list in place and notifies the
-                                        // adapter, so scroll position is kept.
-                                        adapter.arrayList.add(new MageNative_Subcat_data_model(Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(),
-                                                "type", finalImg, pEdge.getNode().getId().toString(),
-                                                pEdge.getNode().getTitle()
-                                                , Html.fromHtml(MageNative_MainActivity.currencycode + pEdge.getNode().getVariants().getEdges().get(0).getNode().getPrice()).toString(),
-                                                Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(),
-                                                "offer"));
-                                        adapter.notifyDataSetChanged();
-                                        paginate = products.getPageInfo().getHasNextPage();
-                                    }
-                                });
+                            // skip duplicates. The check and the add both run in the posted
+                            // runnable, on the UI thread, so a product is added once.
+                            String img;
+                            if(pEdge.getNode().getImages().getEdges().size() != 0) {
+                                img = pEdge.getNode().getImages().getEdges().get(0).getNode().getSrc();
+                            } else{
+                                img = "";
                             }
+                            final String finalImg = img;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (p_id.contains(pEdge.getNode().getId().toString())) {
+                                        return;
+                                    }
+                                    // Stores the adapter's own list object under this
+                                    // collection ID, so later additions to that list also show
+                                    // up in the cached entry. The cursor is stored alongside
+                                    // so a cached reload can page on from the last loaded
+                                    // product.
+                                    MageNative_MyApplication.products.put(key, adapter.arrayList);
+                                    MageNative_MainActivity.cursor.put(key, cursor);
+                                    p_id.add(pEdge.getNode().getId().toString());
+
+
+                                    String compare_price = "NA";
+                                    if (pEdge.getNode().getVariants().getEdges().get(0).getNode().getCompareAtPrice() != null) {
+                                        compare_price = String.valueOf(pEdge.getNode().getVariants().getEdges().get(0).getNode().getCompareAtPrice());
+                                    }
+
+                                    // Appends to the adapter's list in place and notifies the
+                                    // adapter, so scroll position is kept.
+                                    adapter.arrayList.add(new MageNative_Subcat_data_model(Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(),
+                                            "type", finalImg, pEdge.getNode().getId().toString(),
+                                            pEdge.getNode().getTitle()
+                                            , Html.fromHtml(MageNative_MainActivity.currencycode + pEdge.getNode().getVariants().getEdges().get(0).getNode().getPrice()).toString(),
+                                            Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(),
+                                            "offer"));
+                                    adapter.notifyDataSetChanged();
+                                    paginate = products.getPageInfo().getHasNextPage();
+                                }
+                            });
                         }
                     }
                 }
@@ -521,6 +528,7 @@ public class MageNative_Product_Listing extends MageNative_NavigationActivity {
             public void onFailure(@NonNull GraphError error) {
                 Log.e("ERROR", "Failed to execute query", error);
                 loader.dismiss();
+                paginate = true;
                 MageNative_ConnectionDetector cedConnectionDetector = new MageNative_ConnectionDetector(MageNative_Product_Listing.this);
                 if (cedConnectionDetector.isConnectingToInternet() == false) {
                     Intent i = new Intent(MageNative_Product_Listing.this, MageNative_Error_Page.class);

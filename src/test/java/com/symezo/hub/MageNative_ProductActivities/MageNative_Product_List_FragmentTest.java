@@ -54,4 +54,11 @@ public class MageNative_Product_List_FragmentTest {
         waitFor("the answer", () -> !fragment.cedNewLoader.isShowing());
         assertEquals(0, shown(fragment.recyclerView).size());
     }
+
+    @Test
+    public void fragmentLeftBeforeTheAnswerDismissesTheLoader() {
+        MageNative_Product_List_Fragment fragment = show(ALL_GADGETS);
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        waitFor("the answer", () -> !fragment.cedNewLoader.isShowing());
+    }
 }

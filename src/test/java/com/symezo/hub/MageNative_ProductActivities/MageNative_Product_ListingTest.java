@@ -162,4 +162,19 @@ public class MageNative_Product_ListingTest {
         assertEquals(MageNative_Home_Page.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void aNextPageThatFailsWhileOnlineLoadsOnTheNextScroll() {
+        MageNative_Product_Listing screen = listing(ALL_GADGETS).get();
+        waitFor("the first page", () -> shown(screen.recyclerView).size() == 5);
+        whileRequestsFail(() -> {
+            scrollTo(screen.recyclerView, 4);
+            assertTrue("next page asked for", screen.loader.isShowing());
+            waitFor("the failure", () -> !screen.loader.isShowing());
+        });
+        scrollTo(screen.recyclerView, 0);
+        scrollTo(screen.recyclerView, 4);
+        waitFor("the second page", () -> shown(screen.recyclerView).size() == 10);
+        assertEquals(BY_ID.subList(0, 10), titles(screen.recyclerView));
+    }
 }
