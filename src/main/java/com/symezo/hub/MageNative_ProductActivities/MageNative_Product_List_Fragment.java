@@ -410,44 +410,43 @@ public class MageNative_Product_List_Fragment extends Fragment {
                             Log.i("cursor", "" + cursor);
                             Log.i("Response", "" + pEdge.getNode().getId());
                             // p_id holds every product id already shown, so a product that comes
-                            // back on a later page is skipped. The id is checked and added inside
-                            // the runnable, on the UI thread, not here.
-                            String img;
-                            if (pEdge.getNode().getImages().getEdges().size() != 0)
-                                img = pEdge.getNode().getImages().getEdges().get(0).getNode().getSrc();
-                            else {
-                                img = "";
-                            }
-                            final String finalImg = img;
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (p_id.contains(pEdge.getNode().getId().toString())) {
-                                        return;
-                                    }
-                                    MageNative_MyApplication.products.put(key, adapter.arrayList);
-                                    // cursor is read when this runnable runs, not when it is
-                                    // posted, so the cache gets whatever cursor the loop has
-                                    // reached by then. Once all runnables have run, that is
-                                    // the cursor of the page's last edge.
-                                    MageNative_MainActivity.cursor.put(key, cursor);
-                                    p_id.add(pEdge.getNode().getId().toString());
-                                    String compare_price = "NA";
-                                    if (pEdge.getNode().getVariants().getEdges().get(0).getNode().getCompareAtPrice() != null)
-                                        compare_price = String.valueOf(pEdge.getNode().getVariants().getEdges().get(0).getNode().getCompareAtPrice());
-                                    adapter.arrayList.add(new MageNative_Subcat_data_model(Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(), "type", finalImg, pEdge.getNode().getId().toString(), pEdge.getNode().getTitle(), Html.fromHtml(MageNative_MainActivity.currencycode + pEdge.getNode().getVariants().getEdges().get(0).getNode().getPrice()).toString(), Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(), "offer"));
-                                    adapter.notifyDataSetChanged();
-
-                                    // When products arrive, paginate comes back on only when
-                                    // at least one new product is added and the server has a
-                                    // next page. Else it stays false, so scrolling requests
-                                    // nothing more until infalteadapter runs again.
-                                    paginate = products.getPageInfo().getHasNextPage();
-
+                            // back on a later page is skipped. The id is added inside the
+                            // runnable, not here.
+                            if (!p_id.contains(pEdge.getNode().getId().toString())) {
+                                String img;
+                                if (pEdge.getNode().getImages().getEdges().size() != 0)
+                                    img = pEdge.getNode().getImages().getEdges().get(0).getNode().getSrc();
+                                else {
+                                    img = "";
                                 }
+                                final String finalImg = img;
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        MageNative_MyApplication.products.put(key, adapter.arrayList);
+                                        // cursor is read when this runnable runs, not when it is
+                                        // posted, so the cache gets whatever cursor the loop has
+                                        // reached by then. Once all runnables have run, that is
+                                        // the cursor of the page's last edge.
+                                        MageNative_MainActivity.cursor.put(key, cursor);
+                                        p_id.add(pEdge.getNode().getId().toString());
+                                        String compare_price = "NA";
+                                        if (pEdge.getNode().getVariants().getEdges().get(0).getNode().getCompareAtPrice() != null)
+                                            compare_price = String.valueOf(pEdge.getNode().getVariants().getEdges().get(0).getNode().getCompareAtPrice());
+                                        adapter.arrayList.add(new MageNative_Subcat_data_model(Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(), "type", finalImg, pEdge.getNode().getId().toString(), pEdge.getNode().getTitle(), Html.fromHtml(MageNative_MainActivity.currencycode + pEdge.getNode().getVariants().getEdges().get(0).getNode().getPrice()).toString(), Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(), "offer"));
+                                        adapter.notifyDataSetChanged();
+
+                                        // paginate comes back on only when at least one new
+                                        // product is added and the server has a next page. Else it
+                                        // stays false, so scrolling requests nothing more until
+                                        // infalteadapter runs again.
+                                        paginate = products.getPageInfo().getHasNextPage();
+
+                                    }
 
 
-                            });
+                                });
+                            }
 
 
                         }

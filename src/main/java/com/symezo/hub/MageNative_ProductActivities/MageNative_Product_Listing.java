@@ -476,48 +476,48 @@ public class MageNative_Product_Listing extends MageNative_NavigationActivity {
                             Log.i("Response", "" + pEdge.getNode().getId());
 
                             // The page may return products already shown, so p_id is checked to
-                            // skip duplicates. The check and the add both run in the posted
-                            // runnable, on the UI thread, so a product is added once.
-                            String img;
-                            if(pEdge.getNode().getImages().getEdges().size() != 0) {
-                                img = pEdge.getNode().getImages().getEdges().get(0).getNode().getSrc();
-                            } else{
-                                img = "";
-                            }
-                            final String finalImg = img;
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (p_id.contains(pEdge.getNode().getId().toString())) {
-                                        return;
-                                    }
-                                    // Stores the adapter's own list object under this
-                                    // collection ID, so later additions to that list also show
-                                    // up in the cached entry. The cursor is stored alongside
-                                    // so a cached reload can page on from the last loaded
-                                    // product.
-                                    MageNative_MyApplication.products.put(key, adapter.arrayList);
-                                    MageNative_MainActivity.cursor.put(key, cursor);
-                                    p_id.add(pEdge.getNode().getId().toString());
-
-
-                                    String compare_price = "NA";
-                                    if (pEdge.getNode().getVariants().getEdges().get(0).getNode().getCompareAtPrice() != null) {
-                                        compare_price = String.valueOf(pEdge.getNode().getVariants().getEdges().get(0).getNode().getCompareAtPrice());
-                                    }
-
-                                    // Appends to the adapter's list in place and notifies the
-                                    // adapter, so scroll position is kept.
-                                    adapter.arrayList.add(new MageNative_Subcat_data_model(Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(),
-                                            "type", finalImg, pEdge.getNode().getId().toString(),
-                                            pEdge.getNode().getTitle()
-                                            , Html.fromHtml(MageNative_MainActivity.currencycode + pEdge.getNode().getVariants().getEdges().get(0).getNode().getPrice()).toString(),
-                                            Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(),
-                                            "offer"));
-                                    adapter.notifyDataSetChanged();
-                                    paginate = products.getPageInfo().getHasNextPage();
+                            // skip duplicates. The ID is added to p_id only inside the posted
+                            // runnable, so two edges with the same ID in one page can both pass
+                            // this check.
+                            if (!p_id.contains(pEdge.getNode().getId().toString())) {
+                                String img;
+                                if(pEdge.getNode().getImages().getEdges().size() != 0) {
+                                    img = pEdge.getNode().getImages().getEdges().get(0).getNode().getSrc();
+                                } else{
+                                    img = "";
                                 }
-                            });
+                                final String finalImg = img;
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // Stores the adapter's own list object under this
+                                        // collection ID, so later additions to that list also show
+                                        // up in the cached entry. The cursor is stored alongside
+                                        // so a cached reload can page on from the last loaded
+                                        // product.
+                                        MageNative_MyApplication.products.put(key, adapter.arrayList);
+                                        MageNative_MainActivity.cursor.put(key, cursor);
+                                        p_id.add(pEdge.getNode().getId().toString());
+
+
+                                        String compare_price = "NA";
+                                        if (pEdge.getNode().getVariants().getEdges().get(0).getNode().getCompareAtPrice() != null) {
+                                            compare_price = String.valueOf(pEdge.getNode().getVariants().getEdges().get(0).getNode().getCompareAtPrice());
+                                        }
+
+                                        // Appends to the adapter's list in place and notifies the
+                                        // adapter, so scroll position is kept.
+                                        adapter.arrayList.add(new MageNative_Subcat_data_model(Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(),
+                                                "type", finalImg, pEdge.getNode().getId().toString(),
+                                                pEdge.getNode().getTitle()
+                                                , Html.fromHtml(MageNative_MainActivity.currencycode + pEdge.getNode().getVariants().getEdges().get(0).getNode().getPrice()).toString(),
+                                                Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(),
+                                                "offer"));
+                                        adapter.notifyDataSetChanged();
+                                        paginate = products.getPageInfo().getHasNextPage();
+                                    }
+                                });
+                            }
                         }
                     }
                 }
