@@ -235,8 +235,8 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
     }
 
     /**
-     * Subscribes to the "news" topic and builds notification_url from the FCM token and
-     * ANDROID_ID, with the email left empty.
+     * Subscribes to the "news" topic and registers the device at notification_url, built from the
+     * FCM token and ANDROID_ID, with the email left empty.
      */
     private void subscribeToPushService() {
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -252,6 +252,7 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
                 String result = output.toString();
                 Log.i("subscribeToPushService", "" + result);
             }},MageNative_Home_Page.this);
+        requestResponse.execute(notification_url);
     }
 
     private void fetchdata() throws JSONException {
@@ -267,6 +268,9 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
             // after the third are skipped.
             Iterator it = id_tittle.entrySet().iterator();
             int count = 0;
+            // The rows are all requested before any answer is drawn, so the next infalteadapter
+            // call dismisses the loader and shows collections_main, however many rows there are.
+            loader = "stop";
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry) it.next();
                 String key = (String) pair.getKey();
@@ -283,11 +287,6 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
                     setcollection(key,new_arranged);
                     collection2 = key;
                 }else if (count == 3) {
-                    // loader is set while the loop is still running. The next infalteadapter call
-                    // from any row then dismisses the loader and shows collections_main. If there
-                    // are fewer than three collections, it is never set and collections_main stays
-                    // hidden.
-                    loader = "stop";
                     few_new_title.setVisibility(View.VISIBLE);
                     few_new_title.setText(value);
                     setcollection(key,few_new);
@@ -420,6 +419,8 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
             Log.i("processFinish", "" + collections);
             JSONObject c = null;
             int count = 0;
+            // As in the instantdemo branch, collections_main appears with the next row drawn.
+            loader = "stop";
             for (int i = 0; i < collections.length(); i++) {
                 c = collections.getJSONObject(i);
                 String id = c.getString(KEY_LINK_ID);
@@ -458,10 +459,6 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
                     setcollection(id,new_arranged);
                     collection2 = id;
                 } else if (count == 3) {
-                    // Same rule as the instantdemo branch: reaching the third collection is what
-                    // later lets collections_main appear. With fewer than three collections it
-                    // stays hidden.
-                    loader = "stop";
                     few_new_title.setVisibility(View.VISIBLE);
                     few_new_title.setText(title);
                     setcollection(id,few_new);
@@ -892,6 +889,15 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // the banner timer would go on moving the pager of a page that is gone
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Base64;
@@ -279,7 +280,7 @@ public class MageNative_MainActivity extends MageNative_NavigationActivity {
 
 
     private void homepage() {
-        new Handler().postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -352,11 +353,14 @@ public class MageNative_MainActivity extends MageNative_NavigationActivity {
                                     MageNative_MainActivity.this.overridePendingTransition(R.anim.magenative_slide_in_right,
                                             R.anim.magenative_slide_out_left);
                                 }
-                            } else
+                            } else {
                                 Log.i("Notification_data", "else type = " + payload.getString("link_type") + "\n id= " + payload.getString("link_id"));
+                                startActivity(new Intent(MageNative_MainActivity.this, mageNative_sessionManagement.islogin() ? MageNative_Home_Page.class : MageNative_Login.class));
+                            }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            startActivity(new Intent(MageNative_MainActivity.this, mageNative_sessionManagement.islogin() ? MageNative_Home_Page.class : MageNative_Login.class));
                         }
                         finish();
                     } else if (mageNative_sessionManagement.islogin()) {
@@ -500,6 +504,9 @@ public class MageNative_MainActivity extends MageNative_NavigationActivity {
                                 }
                             });
                         }
+                        // the saved login no longer works: signed out, the start goes on as a signed-out one
+                        mageNative_sessionManagement.saveaccesstoken(null);
+                        homepage();
                     } else {
                         //Valid token save in session
                         Log.i("Response_AccessToken", "access token received");
@@ -527,6 +534,8 @@ public class MageNative_MainActivity extends MageNative_NavigationActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
+                } else {
+                    homepage();
                 }
 
 

@@ -76,14 +76,18 @@ class MageNative_Checkout_Address$12 implements GraphCall.Callback<Storefront.Mu
                             Log.e("ERROR", "hasErrors" + error.line());
                             Log.e("ERROR", "hasErrors" + error.column());
                         }
+                        MageNative_Checkout_Address$12.this.this$0.runOnUiThread(new MageNative_Checkout_Address$12$1(MageNative_Checkout_Address$12.this, response.formatErrorMessage()));
                         return;
                     }
                     List<Storefront.UserError> errors = response.data().getCheckoutCustomerAssociate().getUserErrors();
                     if (errors.size() > 0) {
+                        String err = "";
                         for (Storefront.UserError error : errors) {
                             Log.e("USERerrors", "" + error.getMessage());
                             Log.e("USERerrors", "" + error.getField());
+                            err = err + error.getMessage();
                         }
+                        MageNative_Checkout_Address$12.this.this$0.runOnUiThread(new MageNative_Checkout_Address$12$2(MageNative_Checkout_Address$12.this, err.trim()));
                         return;
                     }
                     Storefront.Checkout checkout = response.data().getCheckoutCustomerAssociate().getCheckout();
@@ -101,7 +105,8 @@ class MageNative_Checkout_Address$12 implements GraphCall.Callback<Storefront.Mu
                 }
 
                 public void onFailure(@NonNull GraphError error) {
-                    Log.e("ERROR", "Network Failure", error);
+                    MageNative_Checkout_Address$12.this.this$0.failure(error);
+                    MageNative_Checkout_Address$12.this.this$0.runOnUiThread(new MageNative_Checkout_Address$12$1(MageNative_Checkout_Address$12.this, error.getMessage()));
                 }
             });
             return;
@@ -113,7 +118,8 @@ class MageNative_Checkout_Address$12 implements GraphCall.Callback<Storefront.Mu
     }
 
     public void onFailure(@NonNull GraphError error) {
-        Log.e("ERROR", "Network Failure", error);
+        this.this$0.failure(error);
+        this.this$0.runOnUiThread(new MageNative_Checkout_Address$12$1(this, error.getMessage()));
     }
 
     // The customer-associate mutation, used by $12 and $14 through MageNative_Checkout_Address$12$$Lambda$1..4.

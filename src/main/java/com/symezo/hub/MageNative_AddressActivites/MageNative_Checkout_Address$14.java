@@ -74,7 +74,7 @@ class MageNative_Checkout_Address$14 implements GraphCall.Callback<Storefront.Mu
         MutationGraphCall call2 = val$graphClient.mutateGraph(query);
         call2.enqueue(new GraphCall.Callback<Storefront.Mutation>() {
 
-            public void onResponse(@NonNull GraphResponse<Storefront.Mutation> response) {
+            public void onResponse(@NonNull final GraphResponse<Storefront.Mutation> response) {
                 if (response.hasErrors()) {
                     Log.e("ERROR", "hasErrors" + response.formatErrorMessage());
                     List<Error> errors = response.errors();
@@ -83,14 +83,27 @@ class MageNative_Checkout_Address$14 implements GraphCall.Callback<Storefront.Mu
                         Log.e("ERROR", "hasErrors" + error.line());
                         Log.e("ERROR", "hasErrors" + error.column());
                     }
+                    MageNative_Checkout_Address$14.this.this$0.runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(MageNative_Checkout_Address$14.this.this$0, response.formatErrorMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     return;
                 }
                 List<Storefront.UserError> errors = response.data().getCheckoutCustomerAssociate().getUserErrors();
                 if (errors.size() > 0) {
+                    String err = "";
                     for (Storefront.UserError error : errors) {
                         Log.e("USERerrors", "" + error.getMessage());
                         Log.e("USERerrors", "" + error.getField());
+                        err = err + error.getMessage();
                     }
+                    final String finalErr = err.trim();
+                    MageNative_Checkout_Address$14.this.this$0.runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(MageNative_Checkout_Address$14.this.this$0, finalErr, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     return;
                 }
                 Storefront.Checkout checkout = response.data().getCheckoutCustomerAssociate().getCheckout();
@@ -107,13 +120,23 @@ class MageNative_Checkout_Address$14 implements GraphCall.Callback<Storefront.Mu
                 MageNative_Checkout_Address$14.this.this$0.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
             }
 
-            public void onFailure(@NonNull GraphError error) {
-                Log.e("ERROR", "Network Failure", error);
+            public void onFailure(@NonNull final GraphError error) {
+                MageNative_Checkout_Address$14.this.this$0.failure(error);
+                MageNative_Checkout_Address$14.this.this$0.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(MageNative_Checkout_Address$14.this.this$0, error.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
 
-    public void onFailure(@NonNull GraphError error) {
-        Log.e("ERROR", "Network Failure", error);
+    public void onFailure(@NonNull final GraphError error) {
+        this.this$0.failure(error);
+        this.this$0.runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(MageNative_Checkout_Address$14.this.this$0, error.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

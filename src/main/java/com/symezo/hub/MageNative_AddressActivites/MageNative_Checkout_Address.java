@@ -222,7 +222,7 @@ public class MageNative_Checkout_Address extends MageNative_NavigationActivity {
         }
     }
 
-    private void failure(GraphError error) {
+    void failure(GraphError error) {
         Log.e("ERROR", "Network Failure", error);
         loader.dismiss();
         if (new MageNative_ConnectionDetector(this).isConnectingToInternet() == false) {

@@ -3,6 +3,7 @@ package com.symezo.hub.MageNative_Activities;
 import static com.symezo.hub.TestSupport.*;
 import static org.junit.Assert.*;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
@@ -50,7 +51,7 @@ public class MageNative_Home_PageTest {
     }
 
     @After
-    public void stopBannerTimer() {   // the page never stops it itself
+    public void stopBannerTimer() {   // the page stops it only when destroyed
         if (home != null && home.timer != null) home.timer.cancel();
     }
 
@@ -144,7 +145,7 @@ public class MageNative_Home_PageTest {
     }
 
     @Test
-    public void firstStartRegistersForPushOnceAndAReturnReRendersWithoutASecondTimer() {
+    public void firstStartRegistersForPushOnceAndAReturnReRendersWithoutASecondTimerThatEndsWithThePage() {
         open();
         waitForRows();
         waitFor("the device registration", () -> registrations() == 1);
@@ -163,9 +164,26 @@ public class MageNative_Home_PageTest {
         assertEquals(View.GONE, home.new_arrival_title.getVisibility());
         assertEquals(View.GONE, home.new_arrival_see_all.getVisibility());
 
+        controller.pause().stop().destroy();
+        advance(0);
+        int page = home.page;
+        long end = System.nanoTime() + 3_500_000_000L;
+        waitFor("a banner period", () -> System.nanoTime() > end);
+        assertEquals("the banners of a destroyed page stand still", page, home.page);
+
         open();
         waitForRows();
         assertEquals("no second registration", "", home.notification_url);
+    }
+
+    @Test
+    public void anInstantDemoStoresFirstStartRegistersForPushToo() {
+        Context app = RuntimeEnvironment.getApplication();
+        new MageNative_Storetype_Session(app).editor.putString("edt_shop_url", app.getString(R.string.shopify_url))
+                .putString("edt_access_token", app.getString(R.string.storefront_access_token)).commit();
+        storetype("instantdemo");
+        open();
+        waitFor("the device registration", () -> ShadowLog.getLogsForTag("subscribeToPushService").stream().anyMatch(l -> l.msg.contains("Device registered")));
     }
 
     @Test

@@ -112,6 +112,17 @@ public class MageNative_MainActivityTest {
     }
 
     @Test
+    public void anExpiredTokenWhoseSavedLoginNoLongerWorksSignsOutThenLogin() {
+        signIn("bob@example.com", "secret4567");
+        session.saveUserDetails("bob@example.com", "an-old-password");
+        session.saveexpireaccesstoken("2019-01-01T00:00:00.000Z");
+        main(new Intent()).show();
+
+        waitFor("the sign-out", () -> !session.islogin());
+        assertOpens(MageNative_Login.class, afterSplash());
+    }
+
+    @Test
     public void aNotificationOpensItsLinkWhenSignedInAndLoginWhenSignedOut() {
         signIn("bob@example.com", "secret4567");
         notified("web_address", "https://shop.example/policies/refund-policy").show();

@@ -4,7 +4,9 @@ import static com.symezo.hub.TestSupport.signIn;
 import static com.symezo.hub.TestSupport.visibleTexts;
 import static com.symezo.hub.TestSupport.waitFor;
 import static com.symezo.hub.TestSupport.waitForStarted;
+import static com.symezo.hub.TestSupport.whileRequestsFail;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,5 +180,25 @@ public class MageNative_Checkout_AddressTest {
         savedAddresses().findViewById(R.id.use_address).performClick();
         waitFor("the saved address checkout's error", () -> ShadowToast.shownToastCount() == 2);
         assertEquals("Not enough items available. Only 0 left.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCheckoutThatFailsToConnectLetsGoOfTheScreenAndSaysSo() {
+        inCart(12820003110405L, 1);
+        MageNative_Checkout_Address guest = open("guest");
+        whileRequestsFail(() -> {
+            fill(guest, "ravi@example.com", "Ravi", "Kumar", "3 Lake Road", "Chennai", "Tamil Nadu", "India", "600001", "+919800000009");
+            waitFor("the guest checkout's failure", () -> ShadowToast.shownToastCount() == 1);
+        });
+        assertFalse(guest.loader.isShowing());
+
+        signIn("alice@example.com", "password123");
+        MageNative_Checkout_Address saved = savedAddresses();
+        whileRequestsFail(() -> {
+            saved.findViewById(R.id.use_address).performClick();
+            waitFor("the saved address checkout's failure", () -> ShadowToast.shownToastCount() == 2);
+        });
+        assertFalse(saved.loader.isShowing());
+        assertNull(shadowOf(saved).getNextStartedActivity());
     }
 }
