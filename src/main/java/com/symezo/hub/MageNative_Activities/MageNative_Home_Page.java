@@ -252,7 +252,10 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
                 String result = output.toString();
                 Log.i("subscribeToPushService", "" + result);
             }},MageNative_Home_Page.this);
-        requestResponse.execute(notification_url);
+        // A demo store sends notification_url once its home data has arrived (see onCreate).
+        if (!storetype.pref.getString("storetype", "").equals("demo")) {
+            requestResponse.execute(notification_url);
+        }
     }
 
     private void fetchdata() throws JSONException {
