@@ -26,9 +26,10 @@ public class MageNative_ProductViewTest {
     }
 
     static MageNative_ProductView open(String key, String value) {
+        int toasts = ShadowToast.shownToastCount();
         MageNative_ProductView view = Robolectric.buildActivity(MageNative_ProductView.class,
                 new Intent().putExtra(key, value)).setup().get();
-        waitFor("the product", () -> view.product != null || ShadowToast.shownToastCount() > 0);
+        waitFor("the product", () -> view.product != null || ShadowToast.shownToastCount() > toasts);
         return view;
     }
 
