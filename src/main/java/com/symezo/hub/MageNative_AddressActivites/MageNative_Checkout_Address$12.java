@@ -106,7 +106,6 @@ class MageNative_Checkout_Address$12 implements GraphCall.Callback<Storefront.Mu
 
                 public void onFailure(@NonNull GraphError error) {
                     MageNative_Checkout_Address$12.this.this$0.failure(error);
-                    MageNative_Checkout_Address$12.this.this$0.runOnUiThread(new MageNative_Checkout_Address$12$1(MageNative_Checkout_Address$12.this, error.getMessage()));
                 }
             });
             return;
@@ -119,7 +118,6 @@ class MageNative_Checkout_Address$12 implements GraphCall.Callback<Storefront.Mu
 
     public void onFailure(@NonNull GraphError error) {
         this.this$0.failure(error);
-        this.this$0.runOnUiThread(new MageNative_Checkout_Address$12$1(this, error.getMessage()));
     }
 
     // The customer-associate mutation, used by $12 and $14 through MageNative_Checkout_Address$12$$Lambda$1..4.

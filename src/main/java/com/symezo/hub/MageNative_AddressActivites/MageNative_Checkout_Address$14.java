@@ -120,23 +120,13 @@ class MageNative_Checkout_Address$14 implements GraphCall.Callback<Storefront.Mu
                 MageNative_Checkout_Address$14.this.this$0.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
             }
 
-            public void onFailure(@NonNull final GraphError error) {
+            public void onFailure(@NonNull GraphError error) {
                 MageNative_Checkout_Address$14.this.this$0.failure(error);
-                MageNative_Checkout_Address$14.this.this$0.runOnUiThread(new Runnable() {
-                    public void run() {
-                        Toast.makeText(MageNative_Checkout_Address$14.this.this$0, error.getMessage(), Toast.LENGTH_SHORT).show();
-                    }
-                });
             }
         });
     }
 
-    public void onFailure(@NonNull final GraphError error) {
+    public void onFailure(@NonNull GraphError error) {
         this.this$0.failure(error);
-        this.this$0.runOnUiThread(new Runnable() {
-            public void run() {
-                Toast.makeText(MageNative_Checkout_Address$14.this.this$0, error.getMessage(), Toast.LENGTH_SHORT).show();
-            }
-        });
     }
 }

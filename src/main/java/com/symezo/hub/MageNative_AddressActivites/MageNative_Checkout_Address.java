@@ -231,6 +231,8 @@ public class MageNative_Checkout_Address extends MageNative_NavigationActivity {
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
             overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
+        } else {
+            runOnUiThread(() -> Toast.makeText(this, error.getMessage(), Toast.LENGTH_SHORT).show());
         }
     }
 
