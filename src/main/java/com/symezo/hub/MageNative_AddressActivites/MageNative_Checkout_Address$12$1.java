@@ -12,8 +12,7 @@ class MageNative_Checkout_Address$12$1 implements Runnable {
     }
 
     public void run() {
-        // Duration 0 is Toast.LENGTH_SHORT; the activity reached through callback.this$0 supplies
-        // the Context the toast needs.
-        Toast.makeText(this.callback.this$0, this.finalHasErr, 0).show();
+        // The activity reached through callback.this$0 supplies the Context the toast needs.
+        Toast.makeText(this.callback.this$0, this.finalHasErr, Toast.LENGTH_SHORT).show();
     }
 }

@@ -12,7 +12,7 @@ class MageNative_Login$10$1 implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(this.this$1.this$0, this.val$finalhasErr, 0).show();
+        Toast.makeText(this.this$1.this$0, this.val$finalhasErr, Toast.LENGTH_SHORT).show();
         this.this$1.this$0.edt_password.setText("");
     }
 }

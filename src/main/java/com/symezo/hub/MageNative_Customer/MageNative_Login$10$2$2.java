@@ -12,6 +12,6 @@ class MageNative_Login$10$2$2 implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(this.this$2.this$1.this$0, this.this$2.this$1.this$0.getResources().getString(R.string.succesfullLogin), 0).show();
+        Toast.makeText(this.this$2.this$1.this$0, this.this$2.this$1.this$0.getResources().getString(R.string.succesfullLogin), Toast.LENGTH_SHORT).show();
     }
 }

@@ -38,17 +38,15 @@ class MageNative_Login$10$2 implements GraphCall.Callback<Storefront.QueryRoot> 
             if (this.this$1.this$0.getIntent().getStringExtra("add_id").equals("user")) {
                 Intent intent = new Intent(this.this$1.this$0, MageNative_Checkout_Address.class);
                 intent.putExtra("add_id", "old_user");
-                // FLAG_ACTIVITY_NEW_TASK
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.this$1.this$0.startActivity(intent);
                 this.this$1.this$0.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
                 this.this$1.this$0.finish();
                 this.this$1.this$0.runOnUiThread(new MageNative_Login$10$2$2(this));
             } else {
                 Intent mainIntent = new Intent(this.this$1.this$0, MageNative_Home_Page.class);
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                mainIntent.addFlags(268435456);
-                mainIntent.addFlags(32768);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.this$1.this$0.startActivity(mainIntent);
                 this.this$1.this$0.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
                 this.this$1.this$0.finish();
@@ -56,8 +54,8 @@ class MageNative_Login$10$2 implements GraphCall.Callback<Storefront.QueryRoot> 
             }
         } else {
             Intent mainIntent2 = new Intent(this.this$1.this$0, MageNative_Home_Page.class);
-            mainIntent2.addFlags(268435456);
-            mainIntent2.addFlags(32768);
+            mainIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mainIntent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.this$1.this$0.startActivity(mainIntent2);
             this.this$1.this$0.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
             this.this$1.this$0.finish();

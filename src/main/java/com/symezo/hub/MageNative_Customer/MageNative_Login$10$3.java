@@ -20,6 +20,6 @@ class MageNative_Login$10$3 implements Runnable {
         String s = error_mess + ((Storefront.UserError) ((Storefront.Mutation) this.val$response.data()).getCustomerAccessTokenCreate().getUserErrors().get(0)).getMessage();
         this.this$1.this$0.edt_username.setError(this.this$1.this$0.getResources().getString(R.string.incorrectemail));
         this.this$1.this$0.edt_password.setText("");
-        Toast.makeText(this.this$1.this$0, s, 0).show();
+        Toast.makeText(this.this$1.this$0, s, Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,7 +17,7 @@ class MageNative_Login$11$1 implements Runnable {
 
     public void run() {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.callback.activity, this.finalhasErr, 0).show();
+        Toast.makeText(this.callback.activity, this.finalhasErr, Toast.LENGTH_SHORT).show();
         this.callback.activity.edt_password.setText("");
     }
 }

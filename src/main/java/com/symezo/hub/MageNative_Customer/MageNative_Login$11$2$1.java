@@ -16,7 +16,7 @@ class MageNative_Login$11$2$1 implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(this.queryCallback.callback.activity, this.finalhasErr, 0).show();
+        Toast.makeText(this.queryCallback.callback.activity, this.finalhasErr, Toast.LENGTH_SHORT).show();
         this.queryCallback.callback.activity.edt_password.setText("");
     }
 }

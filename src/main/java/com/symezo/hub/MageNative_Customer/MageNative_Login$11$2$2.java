@@ -16,6 +16,6 @@ class MageNative_Login$11$2$2 implements Runnable {
 
     public void run() {
         // Uses the finishing activity as the context, so the toast still shows after the switch.
-        Toast.makeText(this.queryCallback.callback.activity, this.queryCallback.callback.activity.getResources().getString(R.string.succesfullLogin), 0).show();
+        Toast.makeText(this.queryCallback.callback.activity, this.queryCallback.callback.activity.getResources().getString(R.string.succesfullLogin), Toast.LENGTH_SHORT).show();
     }
 }

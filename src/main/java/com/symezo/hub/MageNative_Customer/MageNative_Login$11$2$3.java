@@ -16,6 +16,6 @@ class MageNative_Login$11$2$3 implements Runnable {
 
     public void run() {
         // Posted after finish(), so the finishing activity is the context.
-        Toast.makeText(this.queryCallback.callback.activity, this.queryCallback.callback.activity.getResources().getString(R.string.succesfullLogin), 0).show();
+        Toast.makeText(this.queryCallback.callback.activity, this.queryCallback.callback.activity.getResources().getString(R.string.succesfullLogin), Toast.LENGTH_SHORT).show();
     }
 }

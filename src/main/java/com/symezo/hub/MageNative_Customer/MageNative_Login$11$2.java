@@ -55,25 +55,23 @@ class MageNative_Login$11$2 implements GraphCall.Callback<Storefront.QueryRoot> 
         // with "old_user". With any other value, such as "false", go home and show a toast.
         if (this.callback.activity.getIntent().getStringExtra("add_id") == null) {
             i=new Intent(this.callback.activity, MageNative_Home_Page.class);
-             // 268468224 is 0x10008000, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so home
-             // becomes the only activity in the task.
-             i.addFlags(268468224);
+             // With CLEAR_TASK, home becomes the only activity in the task.
+             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.callback.activity.startActivity(i);
             this.callback.activity.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
             this.callback.activity.finish();
         }else if(this.callback.activity.getIntent().getStringExtra("add_id").equals("user")){
             i = new Intent(this.callback.activity, MageNative_Checkout_Address.class);
             i.putExtra("add_id","old_user");
-            // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK only; activities below the login
-            // screen stay on the stack.
-            i.addFlags(268435456);
+            // NEW_TASK alone: activities below the login screen stay on the stack.
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.callback.activity.startActivity(i);
             this.callback.activity.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
             this.callback.activity.finish();
             this.callback.activity.runOnUiThread(new MageNative_Login$11$2$2(this));
         }else{
             i=new Intent(this.callback.activity, MageNative_Home_Page.class);
-            i.addFlags(268468224);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.callback.activity.startActivity(i);
             this.callback.activity.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
             this.callback.activity.finish();

@@ -26,6 +26,6 @@ class MageNative_Login$11$3 implements Runnable {
         // says.
         this.callback.activity.edt_username.setError(this.callback.activity.getResources().getString(R.string.incorrectemail));
         this.callback.activity.edt_password.setText("");
-        Toast.makeText(this.callback.activity, error_mess, 0).show();
+        Toast.makeText(this.callback.activity, error_mess, Toast.LENGTH_SHORT).show();
     }
 }

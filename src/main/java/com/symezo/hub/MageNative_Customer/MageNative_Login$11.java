@@ -73,8 +73,7 @@ class MageNative_Login$11 implements GraphCall.Callback<Storefront.Mutation> {
             if (activity.getIntent().hasExtra("add_id") && activity.getIntent().getExtras().getString("add_id").equals("user") && sessionManagement.islogin()) {
                 Intent i1 = new Intent(activity, MageNative_Checkout_Address.class);
                 i1.putExtra("add_id", "old_user");
-                // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
-                i1.addFlags(268435456);
+                i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(i1);
                 activity.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
                 activity.finish();

@@ -16,7 +16,7 @@ class MageNative_Login$5$1 implements Runnable {
 
     public void run() {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.callback.activity, this.finalhasErr, 0).show();
+        Toast.makeText(this.callback.activity, this.finalhasErr, Toast.LENGTH_SHORT).show();
         this.callback.activity.edt_password.setText("");
     }
 }

@@ -16,6 +16,6 @@ class MageNative_Login$5$2$2 implements Runnable {
 
     public void run() {
         // The finishing activity is still used as the toast context.
-        Toast.makeText(this.queryCallback.callback.activity, this.queryCallback.callback.activity.getResources().getString(R.string.succesfullLogin), 0).show();
+        Toast.makeText(this.queryCallback.callback.activity, this.queryCallback.callback.activity.getResources().getString(R.string.succesfullLogin), Toast.LENGTH_SHORT).show();
     }
 }

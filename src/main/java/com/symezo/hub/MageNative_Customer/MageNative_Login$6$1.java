@@ -16,7 +16,7 @@ class MageNative_Login$6$1 implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(this.callback.activity, this.finalhasErr, 0).show();
+        Toast.makeText(this.callback.activity, this.finalhasErr, Toast.LENGTH_SHORT).show();
         this.callback.activity.circular_loader.dismiss();
         this.callback.activity.sendemail.setClickable(true);
     }

@@ -15,7 +15,7 @@ class MageNative_Login$6$2 implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(this.callback.activity, this.finalUser_errors, 0).show();
+        Toast.makeText(this.callback.activity, this.finalUser_errors, Toast.LENGTH_SHORT).show();
         this.callback.activity.circular_loader.dismiss();
         this.callback.activity.sendemail.setClickable(true);
     }

@@ -21,7 +21,7 @@ class MageNative_Login$6$3 implements Runnable {
         // add_id "false" is neither null nor "user", so a later login from that screen goes to the
         // home page.
         i.putExtra("add_id", "false");
-        Toast.makeText(this.callback.activity, "" + this.callback.activity.getResources().getString(R.string.msgsent), 0).show();
+        Toast.makeText(this.callback.activity, "" + this.callback.activity.getResources().getString(R.string.msgsent), Toast.LENGTH_SHORT).show();
         // The current activity is not finished, so it stays below the new login screen.
         this.callback.activity.startActivity(i);
         this.callback.activity.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
