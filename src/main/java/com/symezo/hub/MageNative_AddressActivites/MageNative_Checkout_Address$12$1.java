@@ -12,7 +12,7 @@ class MageNative_Checkout_Address$12$1 implements Runnable {
     }
 
     public void run() {
-        // The activity reached through callback.this$0 supplies the Context the toast needs.
-        Toast.makeText(this.callback.this$0, this.finalHasErr, Toast.LENGTH_SHORT).show();
+        // The activity reached through callback.activity supplies the Context the toast needs.
+        Toast.makeText(this.callback.activity, this.finalHasErr, Toast.LENGTH_SHORT).show();
     }
 }

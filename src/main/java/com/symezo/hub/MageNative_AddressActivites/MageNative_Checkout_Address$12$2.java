@@ -13,7 +13,7 @@ class MageNative_Checkout_Address$12$2 implements Runnable {
 
     public void run() {
         // Shows finalErr briefly, since 0 is Toast.LENGTH_SHORT, using the activity behind
-        // callback.this$0 as the Context.
-        Toast.makeText(this.callback.this$0, this.finalErr, Toast.LENGTH_SHORT).show();
+        // callback.activity as the Context.
+        Toast.makeText(this.callback.activity, this.finalErr, Toast.LENGTH_SHORT).show();
     }
 }

@@ -49,11 +49,11 @@ class MageNative_Checkout_Address$12$3 implements GraphCall.Callback<Storefront.
         Storefront.Checkout checkout = response.data().getCheckoutCustomerAssociate().getCheckout();
         Log.i("Responsedata", "WebUrl" + checkout.getWebUrl());
         Log.i("Responsedata", "Id" + checkout.getId());
-        Intent webIntent = new Intent(this.callback.this$0, MageNative_Web_View.class);
+        Intent webIntent = new Intent(this.callback.activity, MageNative_Web_View.class);
         // The checkout web URL is passed under the "link" extra key.
         webIntent.putExtra("link", checkout.getWebUrl());
-        this.callback.this$0.startActivity(webIntent);
-        this.callback.this$0.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
+        this.callback.activity.startActivity(webIntent);
+        this.callback.activity.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
     }
 
     public void onFailure(@NonNull GraphError error) {

@@ -20,16 +20,16 @@ import com.symezo.hub.R;
 import java.util.List;
 
 class MageNative_Checkout_Address$12 implements GraphCall.Callback<Storefront.Mutation> {
-    final MageNative_Checkout_Address this$0;
-    final GraphClient val$graphClient;
+    final MageNative_Checkout_Address activity;
+    final GraphClient graphClient;
 
-    MageNative_Checkout_Address$12( MageNative_Checkout_Address this$0, GraphClient graphClient) {
-        this.this$0 = this$0;
-        val$graphClient = graphClient;
+    MageNative_Checkout_Address$12( MageNative_Checkout_Address activity, GraphClient graphClient) {
+        this.activity = activity;
+        this.graphClient = graphClient;
     }
 
     public void onResponse(@NonNull GraphResponse<Storefront.Mutation> response) {
-        this.this$0.loader.dismiss();
+        this.activity.loader.dismiss();
         if (response.hasErrors()) {
             List<Error> errors = response.errors();
             String haserr = "";
@@ -39,7 +39,7 @@ class MageNative_Checkout_Address$12 implements GraphCall.Callback<Storefront.Mu
             }
             final String finalhasErr = haserr.trim();
             if (finalhasErr.length() != 0) {
-                this.this$0.runOnUiThread(new MageNative_Checkout_Address$12$1(this, finalhasErr));
+                this.activity.runOnUiThread(new MageNative_Checkout_Address$12$1(this, finalhasErr));
             }
             return;
         }
@@ -52,7 +52,7 @@ class MageNative_Checkout_Address$12 implements GraphCall.Callback<Storefront.Mu
             }
             final String finalErr = err.trim();
             if (finalErr.length() != 0) {
-                this.this$0.runOnUiThread(new MageNative_Checkout_Address$12$2(this, finalErr));
+                this.activity.runOnUiThread(new MageNative_Checkout_Address$12$2(this, finalErr));
             }
             return;
         }
@@ -62,9 +62,9 @@ class MageNative_Checkout_Address$12 implements GraphCall.Callback<Storefront.Mu
         String[] datavalue = link.split("/");
         String valueid = datavalue[datavalue.length - 1].split("key")[0];
         MageNative_MainActivity.chekouttoken = valueid.substring(0, valueid.length() - 1);
-        if (!this.this$0.getIntent().getExtras().getString("add_id").equals("guest")) {
+        if (!this.activity.getIntent().getExtras().getString("add_id").equals("guest")) {
             Storefront.MutationQuery query = Storefront.mutation(MageNative_Checkout_Address$12$$Lambda$1.lambdaFactory$(checkout));
-            MutationGraphCall call2 = val$graphClient.mutateGraph(query);
+            MutationGraphCall call2 = graphClient.mutateGraph(query);
             call2.enqueue(new GraphCall.Callback<Storefront.Mutation>() {
 
                 public void onResponse(@NonNull GraphResponse<Storefront.Mutation> response) {
@@ -76,7 +76,7 @@ class MageNative_Checkout_Address$12 implements GraphCall.Callback<Storefront.Mu
                             Log.e("ERROR", "hasErrors" + error.line());
                             Log.e("ERROR", "hasErrors" + error.column());
                         }
-                        MageNative_Checkout_Address$12.this.this$0.runOnUiThread(new MageNative_Checkout_Address$12$1(MageNative_Checkout_Address$12.this, response.formatErrorMessage()));
+                        activity.runOnUiThread(new MageNative_Checkout_Address$12$1(MageNative_Checkout_Address$12.this, response.formatErrorMessage()));
                         return;
                     }
                     List<Storefront.UserError> errors = response.data().getCheckoutCustomerAssociate().getUserErrors();
@@ -87,37 +87,37 @@ class MageNative_Checkout_Address$12 implements GraphCall.Callback<Storefront.Mu
                             Log.e("USERerrors", "" + error.getField());
                             err = err + error.getMessage();
                         }
-                        MageNative_Checkout_Address$12.this.this$0.runOnUiThread(new MageNative_Checkout_Address$12$2(MageNative_Checkout_Address$12.this, err.trim()));
+                        activity.runOnUiThread(new MageNative_Checkout_Address$12$2(MageNative_Checkout_Address$12.this, err.trim()));
                         return;
                     }
                     Storefront.Checkout checkout = response.data().getCheckoutCustomerAssociate().getCheckout();
                     Log.i("Responsedata", "WebUrl" + checkout.getWebUrl());
                     Log.i("Responsedata", "Id" + checkout.getId());
-                    String checkouturl = ("https://" + MageNative_Checkout_Address$12.this.this$0.getResources().getString(R.string.shopify_url)).concat("/account/login");
-                    Intent intent = new Intent(MageNative_Checkout_Address$12.this.this$0, MageNative_Web_View.class);
+                    String checkouturl = ("https://" + activity.getResources().getString(R.string.shopify_url)).concat("/account/login");
+                    Intent intent = new Intent(activity, MageNative_Web_View.class);
                     intent.putExtra("link", checkouturl);
-                    intent.putExtra("checkout_url", checkout.getWebUrl().replace("https://" + MageNative_Checkout_Address$12.this.this$0.getResources().getString(R.string.shopify_url), ""));
+                    intent.putExtra("checkout_url", checkout.getWebUrl().replace("https://" + activity.getResources().getString(R.string.shopify_url), ""));
                     intent.putExtra("form_type", "customer_login");
                     intent.putExtra("customer[email]", MageNative_NavigationActivity.loginSession.getemail());
                     intent.putExtra("customer[password]", MageNative_NavigationActivity.loginSession.getpassword());
-                    MageNative_Checkout_Address$12.this.this$0.startActivity(intent);
-                    MageNative_Checkout_Address$12.this.this$0.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
+                    activity.startActivity(intent);
+                    activity.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
                 }
 
                 public void onFailure(@NonNull GraphError error) {
-                    MageNative_Checkout_Address$12.this.this$0.failure(error);
+                    activity.failure(error);
                 }
             });
             return;
         }
-        Intent intent = new Intent(this.this$0, MageNative_Web_View.class);
+        Intent intent = new Intent(this.activity, MageNative_Web_View.class);
         intent.putExtra("link", checkout.getWebUrl());
-        this.this$0.startActivity(intent);
-        this.this$0.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
+        this.activity.startActivity(intent);
+        this.activity.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
     }
 
     public void onFailure(@NonNull GraphError error) {
-        this.this$0.failure(error);
+        this.activity.failure(error);
     }
 
     // The customer-associate mutation, used by $12 and $14 through MageNative_Checkout_Address$12$$Lambda$1..4.

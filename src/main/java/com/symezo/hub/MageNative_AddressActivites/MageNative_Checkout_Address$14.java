@@ -20,16 +20,16 @@ import com.symezo.hub.R;
 import java.util.List;
 
 class MageNative_Checkout_Address$14 implements GraphCall.Callback<Storefront.Mutation> {
-    final MageNative_Checkout_Address this$0;
-    final GraphClient val$graphClient;
+    final MageNative_Checkout_Address activity;
+    final GraphClient graphClient;
 
-    MageNative_Checkout_Address$14( MageNative_Checkout_Address this$0, GraphClient graphClient) {
-        this.this$0 = this$0;
-        val$graphClient = graphClient;
+    MageNative_Checkout_Address$14( MageNative_Checkout_Address activity, GraphClient graphClient) {
+        this.activity = activity;
+        this.graphClient = graphClient;
     }
 
     public void onResponse(@NonNull GraphResponse<Storefront.Mutation> response) {
-        this.this$0.loader.dismiss();
+        this.activity.loader.dismiss();
         if (response.hasErrors()) {
             List<Error> errors = response.errors();
             String haserr = "";
@@ -39,9 +39,9 @@ class MageNative_Checkout_Address$14 implements GraphCall.Callback<Storefront.Mu
             }
             final String finalhasErr = haserr.trim();
             if (finalhasErr.length() != 0) {
-                this.this$0.runOnUiThread(new Runnable() {
+                this.activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(MageNative_Checkout_Address$14.this.this$0, finalhasErr, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, finalhasErr, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -56,9 +56,9 @@ class MageNative_Checkout_Address$14 implements GraphCall.Callback<Storefront.Mu
             }
             final String finalErr = err.trim();
             if (finalErr.length() != 0) {
-                this.this$0.runOnUiThread(new Runnable() {
+                this.activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(MageNative_Checkout_Address$14.this.this$0, finalErr, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, finalErr, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -71,7 +71,7 @@ class MageNative_Checkout_Address$14 implements GraphCall.Callback<Storefront.Mu
         String valueid = datavalue[datavalue.length - 1].split("key")[0];
         MageNative_MainActivity.chekouttoken = valueid.substring(0, valueid.length() - 1);
         Storefront.MutationQuery query = Storefront.mutation(MageNative_Checkout_Address$12$$Lambda$1.lambdaFactory$(checkout));
-        MutationGraphCall call2 = val$graphClient.mutateGraph(query);
+        MutationGraphCall call2 = graphClient.mutateGraph(query);
         call2.enqueue(new GraphCall.Callback<Storefront.Mutation>() {
 
             public void onResponse(@NonNull final GraphResponse<Storefront.Mutation> response) {
@@ -83,9 +83,9 @@ class MageNative_Checkout_Address$14 implements GraphCall.Callback<Storefront.Mu
                         Log.e("ERROR", "hasErrors" + error.line());
                         Log.e("ERROR", "hasErrors" + error.column());
                     }
-                    MageNative_Checkout_Address$14.this.this$0.runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
-                            Toast.makeText(MageNative_Checkout_Address$14.this.this$0, response.formatErrorMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, response.formatErrorMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
                     return;
@@ -99,9 +99,9 @@ class MageNative_Checkout_Address$14 implements GraphCall.Callback<Storefront.Mu
                         err = err + error.getMessage();
                     }
                     final String finalErr = err.trim();
-                    MageNative_Checkout_Address$14.this.this$0.runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
-                            Toast.makeText(MageNative_Checkout_Address$14.this.this$0, finalErr, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, finalErr, Toast.LENGTH_SHORT).show();
                         }
                     });
                     return;
@@ -109,24 +109,24 @@ class MageNative_Checkout_Address$14 implements GraphCall.Callback<Storefront.Mu
                 Storefront.Checkout checkout = response.data().getCheckoutCustomerAssociate().getCheckout();
                 Log.i("Responsedata", "WebUrl" + checkout.getWebUrl());
                 Log.i("Responsedata", "Id" + checkout.getId());
-                String checkouturl = ("https://" + MageNative_Checkout_Address$14.this.this$0.getResources().getString(R.string.shopify_url)).concat("/account/login");
-                Intent intent = new Intent(MageNative_Checkout_Address$14.this.this$0, MageNative_Web_View.class);
+                String checkouturl = ("https://" + activity.getResources().getString(R.string.shopify_url)).concat("/account/login");
+                Intent intent = new Intent(activity, MageNative_Web_View.class);
                 intent.putExtra("link", checkouturl);
-                intent.putExtra("checkout_url", checkout.getWebUrl().replace("https://" + MageNative_Checkout_Address$14.this.this$0.getResources().getString(R.string.shopify_url), ""));
+                intent.putExtra("checkout_url", checkout.getWebUrl().replace("https://" + activity.getResources().getString(R.string.shopify_url), ""));
                 intent.putExtra("form_type", "customer_login");
                 intent.putExtra("customer[email]", MageNative_NavigationActivity.loginSession.getemail());
                 intent.putExtra("customer[password]", MageNative_NavigationActivity.loginSession.getpassword());
-                MageNative_Checkout_Address$14.this.this$0.startActivity(intent);
-                MageNative_Checkout_Address$14.this.this$0.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
+                activity.startActivity(intent);
+                activity.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
             }
 
             public void onFailure(@NonNull GraphError error) {
-                MageNative_Checkout_Address$14.this.this$0.failure(error);
+                activity.failure(error);
             }
         });
     }
 
     public void onFailure(@NonNull GraphError error) {
-        this.this$0.failure(error);
+        this.activity.failure(error);
     }
 }

@@ -5,13 +5,13 @@ import android.widget.Toast;
 import com.symezo.hub.R;
 
 class MageNative_Login$10$2$3 implements Runnable {
-    final MageNative_Login$10$2 this$2;
+    final MageNative_Login$10$2 queryCallback;
 
-    MageNative_Login$10$2$3(MageNative_Login$10$2 this$2) {
-        this.this$2 = this$2;
+    MageNative_Login$10$2$3(MageNative_Login$10$2 queryCallback) {
+        this.queryCallback = queryCallback;
     }
 
     public void run() {
-        Toast.makeText(this.this$2.this$1.this$0, this.this$2.this$1.this$0.getResources().getString(R.string.succesfullLogin), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.queryCallback.callback.activity, this.queryCallback.callback.activity.getResources().getString(R.string.succesfullLogin), Toast.LENGTH_SHORT).show();
     }
 }

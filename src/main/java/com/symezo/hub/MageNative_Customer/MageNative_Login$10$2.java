@@ -13,10 +13,10 @@ import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.Storefront;
 
 class MageNative_Login$10$2 implements GraphCall.Callback<Storefront.QueryRoot> {
-    final MageNative_Login$10 this$1;
+    final MageNative_Login$10 callback;
 
-    MageNative_Login$10$2(MageNative_Login$10 this$1) {
-        this.this$1 = this$1;
+    MageNative_Login$10$2(MageNative_Login$10 callback) {
+        this.callback = callback;
     }
 
     public void onResponse(@NonNull GraphResponse<Storefront.QueryRoot> response) {
@@ -28,42 +28,42 @@ class MageNative_Login$10$2 implements GraphCall.Callback<Storefront.QueryRoot> 
             }
             String finalhasErr = hasErr.trim();
             if (finalhasErr.length() != 0) {
-                this.this$1.this$0.runOnUiThread(new MageNative_Login$10$2$1(this, finalhasErr));
+                this.callback.activity.runOnUiThread(new MageNative_Login$10$2$1(this, finalhasErr));
                 return;
             }
             return;
         }
-        this.this$1.val$sessionManagement.saveName(response.data().getCustomer().getFirstName(), response.data().getCustomer().getLastName());
-        if (this.this$1.this$0.getIntent().getStringExtra("add_id") != null) {
-            if (this.this$1.this$0.getIntent().getStringExtra("add_id").equals("user")) {
-                Intent intent = new Intent(this.this$1.this$0, MageNative_Checkout_Address.class);
+        this.callback.sessionManagement.saveName(response.data().getCustomer().getFirstName(), response.data().getCustomer().getLastName());
+        if (this.callback.activity.getIntent().getStringExtra("add_id") != null) {
+            if (this.callback.activity.getIntent().getStringExtra("add_id").equals("user")) {
+                Intent intent = new Intent(this.callback.activity, MageNative_Checkout_Address.class);
                 intent.putExtra("add_id", "old_user");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                this.this$1.this$0.startActivity(intent);
-                this.this$1.this$0.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
-                this.this$1.this$0.finish();
-                this.this$1.this$0.runOnUiThread(new MageNative_Login$10$2$2(this));
+                this.callback.activity.startActivity(intent);
+                this.callback.activity.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
+                this.callback.activity.finish();
+                this.callback.activity.runOnUiThread(new MageNative_Login$10$2$2(this));
             } else {
-                Intent mainIntent = new Intent(this.this$1.this$0, MageNative_Home_Page.class);
+                Intent mainIntent = new Intent(this.callback.activity, MageNative_Home_Page.class);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                this.this$1.this$0.startActivity(mainIntent);
-                this.this$1.this$0.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
-                this.this$1.this$0.finish();
-                this.this$1.this$0.runOnUiThread(new MageNative_Login$10$2$3(this));
+                this.callback.activity.startActivity(mainIntent);
+                this.callback.activity.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
+                this.callback.activity.finish();
+                this.callback.activity.runOnUiThread(new MageNative_Login$10$2$3(this));
             }
         } else {
-            Intent mainIntent2 = new Intent(this.this$1.this$0, MageNative_Home_Page.class);
+            Intent mainIntent2 = new Intent(this.callback.activity, MageNative_Home_Page.class);
             mainIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mainIntent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            this.this$1.this$0.startActivity(mainIntent2);
-            this.this$1.this$0.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
-            this.this$1.this$0.finish();
+            this.callback.activity.startActivity(mainIntent2);
+            this.callback.activity.overridePendingTransition(R.anim.magenative_slide_in_right, R.anim.magenative_slide_out_left);
+            this.callback.activity.finish();
         }
     }
 
     public void onFailure(@NonNull GraphError error) {
         Log.i("ERROR1 Failed execute", "" + error);
-        this.this$1.this$0.runOnUiThread(() -> this.this$1.this$0.edt_password.setText(""));
+        this.callback.activity.runOnUiThread(() -> this.callback.activity.edt_password.setText(""));
     }
 }

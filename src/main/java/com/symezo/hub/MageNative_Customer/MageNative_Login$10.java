@@ -12,18 +12,18 @@ import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.Storefront;
 
 class MageNative_Login$10 implements GraphCall.Callback<Storefront.Mutation> {
-    final GraphClient val$graphClient;
-    final MageNative_Login this$0;
-    final MageNative_SessionManagement val$sessionManagement;
+    final GraphClient graphClient;
+    final MageNative_Login activity;
+    final MageNative_SessionManagement sessionManagement;
 
-    MageNative_Login$10(MageNative_Login this$0, MageNative_SessionManagement sessionManagement, GraphClient graphClient) {
-        this.this$0 = this$0;
-        this.val$sessionManagement = sessionManagement;
-        this.val$graphClient = graphClient;
+    MageNative_Login$10(MageNative_Login activity, MageNative_SessionManagement sessionManagement, GraphClient graphClient) {
+        this.activity = activity;
+        this.sessionManagement = sessionManagement;
+        this.graphClient = graphClient;
     }
 
     public void onResponse(@NonNull GraphResponse<Storefront.Mutation> response) {
-        this.this$0.circular_loader.dismiss();
+        this.activity.circular_loader.dismiss();
         if (response.hasErrors()) {
             String hasErr = "";
             for (com.shopify.graphql.support.Error error : response.errors()) {
@@ -32,17 +32,17 @@ class MageNative_Login$10 implements GraphCall.Callback<Storefront.Mutation> {
             }
             String finalhasErr = hasErr.trim();
             if (finalhasErr.length() != 0) {
-                this.this$0.runOnUiThread(new MageNative_Login$10$1(this, finalhasErr));
+                this.activity.runOnUiThread(new MageNative_Login$10$1(this, finalhasErr));
             }
         } else if (response.data().getCustomerAccessTokenCreate().getUserErrors().size() == 0) {
             Log.i("ERROR56", "" + response.data().getCustomerAccessTokenCreate().getCustomerAccessToken().getExpiresAt());
-            this.val$sessionManagement.saveaccesstoken(response.data().getCustomerAccessTokenCreate().getCustomerAccessToken().getAccessToken());
-            this.val$sessionManagement.saveexpireaccesstoken(response.data().getCustomerAccessTokenCreate().getCustomerAccessToken().getExpiresAt().toString());
-            this.val$sessionManagement.saveUserDetails(this.this$0.username, this.this$0.password);
-            this.val$graphClient.queryGraph(Storefront.query(MageNative_Login$10$$Lambda$1.lambdaFactory$(this.val$sessionManagement))).enqueue(new MageNative_Login$10$2(this));
+            this.sessionManagement.saveaccesstoken(response.data().getCustomerAccessTokenCreate().getCustomerAccessToken().getAccessToken());
+            this.sessionManagement.saveexpireaccesstoken(response.data().getCustomerAccessTokenCreate().getCustomerAccessToken().getExpiresAt().toString());
+            this.sessionManagement.saveUserDetails(this.activity.username, this.activity.password);
+            this.graphClient.queryGraph(Storefront.query(MageNative_Login$10$$Lambda$1.lambdaFactory$(this.sessionManagement))).enqueue(new MageNative_Login$10$2(this));
         } else {
             Log.i("message", "" + response.data().getCustomerAccessTokenCreate().getUserErrors().get(0).getMessage());
-            this.this$0.runOnUiThread(new MageNative_Login$10$3(this, response));
+            this.activity.runOnUiThread(new MageNative_Login$10$3(this, response));
         }
     }
 
@@ -56,9 +56,9 @@ class MageNative_Login$10 implements GraphCall.Callback<Storefront.Mutation> {
 
     public void onFailure(@NonNull GraphError error) {
         Log.i("ERROR Failed execute", "" + error);
-        this.this$0.runOnUiThread(() -> {
-            this.this$0.circular_loader.dismiss();
-            Toast.makeText(this.this$0, error.getMessage(), Toast.LENGTH_SHORT).show();
+        this.activity.runOnUiThread(() -> {
+            this.activity.circular_loader.dismiss();
+            Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
         });
     }
 }
