@@ -561,14 +561,14 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
                                 String compare_price = "NA";
                                 // get(0) on the variants requires every product to have at least
                                 // one variant.
-                                if (((Storefront.ProductVariantEdge) pEdge.getNode().getVariants().getEdges().get(0)).getNode().getCompareAtPrice() != null) {
-                                    compare_price = String.valueOf(((Storefront.ProductVariantEdge) pEdge.getNode().getVariants().getEdges().get(0)).getNode().getCompareAtPrice());
+                                if (pEdge.getNode().getVariants().getEdges().get(0).getNode().getCompareAtPrice() != null) {
+                                    compare_price = String.valueOf(pEdge.getNode().getVariants().getEdges().get(0).getNode().getCompareAtPrice());
                                 }
                                 // Prices are prefixed with MageNative_MainActivity.currencycode,
                                 // which setCurrencycode fills asynchronously. Whatever value it
                                 // holds when this response is parsed is the one used.
                                 // Html.fromHtml turns any entities in the prefix into characters.
-                                arrayListl.add(new MageNative_Subcat_data_model(Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(), "type", img, pEdge.getNode().getId().toString(), pEdge.getNode().getTitle(), Html.fromHtml(MageNative_MainActivity.currencycode + ((Storefront.ProductVariantEdge) pEdge.getNode().getVariants().getEdges().get(0)).getNode().getPrice()).toString(), Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(), "offer"));
+                                arrayListl.add(new MageNative_Subcat_data_model(Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(), "type", img, pEdge.getNode().getId().toString(), pEdge.getNode().getTitle(), Html.fromHtml(MageNative_MainActivity.currencycode + pEdge.getNode().getVariants().getEdges().get(0).getNode().getPrice()).toString(), Html.fromHtml(MageNative_MainActivity.currencycode + compare_price).toString(), "offer"));
                             }
                             MageNative_Home_Page.this.runOnUiThread(new Runnable() {
                                 @Override

@@ -11,17 +11,16 @@ import com.shopify.buy3.Storefront;
  */
 class MageNative_Login$11$3 implements Runnable {
     final MageNative_Login$11 callback;
-    final GraphResponse response;
+    final GraphResponse<Storefront.Mutation> response;
 
-    MageNative_Login$11$3(MageNative_Login$11 callback, GraphResponse graphResponse) {
+    MageNative_Login$11$3(MageNative_Login$11 callback, GraphResponse<Storefront.Mutation> graphResponse) {
         this.callback = callback;
         this.response = graphResponse;
     }
 
     public void run() {
-        String error_mess = "";
         // Only the first user error is shown, even when several are returned.
-        error_mess = error_mess + ((Storefront.UserError) ((Storefront.Mutation) this.response.data()).getCustomerAccessTokenCreate().getUserErrors().get(0)).getMessage();
+        String error_mess = this.response.data().getCustomerAccessTokenCreate().getUserErrors().get(0).getMessage();
         // The field error is always the fixed incorrectemail string, whatever the server message
         // says.
         this.callback.activity.edt_username.setError(this.callback.activity.getResources().getString(R.string.incorrectemail));

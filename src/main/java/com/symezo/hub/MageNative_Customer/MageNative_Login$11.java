@@ -66,7 +66,7 @@ class MageNative_Login$11 implements GraphCall.Callback<Storefront.Mutation> {
             call = this.graphClient.queryGraph(Storefront.query(MageNative_Login$11$$Lambda$1.lambdaFactory$(this.sessionManagement)));
             call.enqueue(new MageNative_Login$11$2(this));
         } else {
-            Log.i("message", "" + ((Storefront.UserError) response.data().getCustomerAccessTokenCreate().getUserErrors().get(0)).getMessage());
+            Log.i("message", "" + response.data().getCustomerAccessTokenCreate().getUserErrors().get(0).getMessage());
             activity.runOnUiThread(new MageNative_Login$11$3(this, response));
             // A rejected login goes on to checkout address as "old_user" only when add_id is "user"
             // and a customer is signed in, as the cart decides. Otherwise the login screen stays.
