@@ -10,9 +10,9 @@ class MageNative_Login$11$1 implements Runnable {
     final MageNative_Login$11 callback;
     final String finalhasErr;
 
-    MageNative_Login$11$1(MageNative_Login$11 callback, String str) {
+    MageNative_Login$11$1(MageNative_Login$11 callback, String message) {
         this.callback = callback;
-        this.finalhasErr = str;
+        this.finalhasErr = message;
     }
 
     public void run() {

@@ -9,9 +9,9 @@ class MageNative_Login$5$1 implements Runnable {
     final MageNative_Login$5 callback;
     final String finalhasErr;
 
-    MageNative_Login$5$1(MageNative_Login$5 callback, String str) {
+    MageNative_Login$5$1(MageNative_Login$5 callback, String message) {
         this.callback = callback;
-        this.finalhasErr = str;
+        this.finalhasErr = message;
     }
 
     public void run() {

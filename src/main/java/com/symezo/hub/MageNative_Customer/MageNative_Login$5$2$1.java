@@ -10,9 +10,9 @@ class MageNative_Login$5$2$1 implements Runnable {
     final MageNative_Login$5$2 queryCallback;
     final String finalhasErr;
 
-    MageNative_Login$5$2$1(MageNative_Login$5$2 queryCallback, String str) {
+    MageNative_Login$5$2$1(MageNative_Login$5$2 queryCallback, String message) {
         this.queryCallback = queryCallback;
-        this.finalhasErr = str;
+        this.finalhasErr = message;
     }
 
     public void run() {

@@ -9,9 +9,9 @@ class MageNative_Login$6$2 implements Runnable {
     final MageNative_Login$6 callback;
     final String finalUser_errors;
 
-    MageNative_Login$6$2(MageNative_Login$6 callback, String str) {
+    MageNative_Login$6$2(MageNative_Login$6 callback, String message) {
         this.callback = callback;
-        this.finalUser_errors = str;
+        this.finalUser_errors = message;
     }
 
     public void run() {
