@@ -269,15 +269,15 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
             // id_tittle is a HashMap, so it is not iterated in the order the collections arrived.
             // Which collection fills which of the three rows is therefore unspecified. Entries
             // after the third are skipped.
-            Iterator it = id_tittle.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> it = id_tittle.entrySet().iterator();
             int count = 0;
             // The rows are all requested before any answer is drawn, so the next infalteadapter
             // call dismisses the loader and shows collections_main, however many rows there are.
             loader = "stop";
             while (it.hasNext()) {
-                Map.Entry pair = (Map.Entry) it.next();
-                String key = (String) pair.getKey();
-                String value = (String) pair.getValue();
+                Map.Entry<String, String> pair = it.next();
+                String key = pair.getKey();
+                String value = pair.getValue();
                 count = count + 1;
                 if (count == 1) {
                     new_arrival_title.setVisibility(View.VISIBLE);

@@ -264,10 +264,10 @@ public class MageNative_Product_Listing extends MageNative_NavigationActivity {
                     final ArrayList<MageNative_Subcat_data_model> page = new ArrayList<MageNative_Subcat_data_model>();
                     if (response.hasErrors()) {
                         List<com.shopify.graphql.support.Error> errors = response.errors();
-                        Iterator iterator = errors.iterator();
+                        Iterator<com.shopify.graphql.support.Error> iterator = errors.iterator();
                         String haserr = "";
                         while (iterator.hasNext()) {
-                            com.shopify.graphql.support.Error error = (com.shopify.graphql.support.Error) iterator.next();
+                            com.shopify.graphql.support.Error error = iterator.next();
                             haserr += error.message();
                             Log.e("ERROR", "hasErrors" + error.message());
                         }
@@ -293,10 +293,10 @@ public class MageNative_Product_Listing extends MageNative_NavigationActivity {
                             Log.i("Response", "" + collectionEdge.getTitle());
                             Storefront.ProductConnection products = collectionEdge.getProducts();
                             List<Storefront.ProductEdge> productedge = products.getEdges();
-                            Iterator iterator1 = productedge.iterator();
+                            Iterator<Storefront.ProductEdge> iterator1 = productedge.iterator();
                             Log.i("Responsedata22", "" + productedge.size());
                             while (iterator1.hasNext()) {
-                                Storefront.ProductEdge pEdge = (Storefront.ProductEdge) iterator1.next();
+                                Storefront.ProductEdge pEdge = iterator1.next();
                                 // After the loop this holds the last edge's cursor, so the next
                                 // page starts after the fifth product (first(5)).
                                 cursor = pEdge.getCursor();
@@ -426,10 +426,10 @@ public class MageNative_Product_Listing extends MageNative_NavigationActivity {
                 if (response.hasErrors()) {
                     paginate = true;
                     List<com.shopify.graphql.support.Error> errors = response.errors();
-                    Iterator iterator = errors.iterator();
+                    Iterator<com.shopify.graphql.support.Error> iterator = errors.iterator();
                     String haserr = "";
                     while (iterator.hasNext()) {
-                        com.shopify.graphql.support.Error error = (com.shopify.graphql.support.Error) iterator.next();
+                        com.shopify.graphql.support.Error error = iterator.next();
                         haserr += error.message();
                         Log.e("ERROR", "hasErrors" + error.message());
                     }
@@ -455,7 +455,7 @@ public class MageNative_Product_Listing extends MageNative_NavigationActivity {
 
                     Storefront.ProductConnection products = collectionEdge.getProducts();
                     List<Storefront.ProductEdge> productedge = products.getEdges();
-                    Iterator iterator1 = productedge.iterator();
+                    Iterator<Storefront.ProductEdge> iterator1 = productedge.iterator();
                     Log.i("HasNextPage", "" + products.getPageInfo().getHasNextPage());
                     // With no further page and no cursor from an earlier page, nothing is added.
                     // If a cursor exists, the returned edges are added even when this is the last
@@ -467,7 +467,7 @@ public class MageNative_Product_Listing extends MageNative_NavigationActivity {
                     } else {
 
                         while (iterator1.hasNext()) {
-                            final Storefront.ProductEdge pEdge = (Storefront.ProductEdge) iterator1.next();
+                            final Storefront.ProductEdge pEdge = iterator1.next();
                             // Advances to the cursor of the last edge in this page, which the next
                             // call passes to after(). Each edge's cursor is read here before its
                             // runnable runs, so the runnables store the final cursor.
